@@ -1,0 +1,189 @@
+package app.frames;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import builders.CoroutineBuilders;
+import com.ixritro.gardentransparentphotoframes.EffectActivity;
+import com.ixritro.gardentransparentphotoframes.PhotoMixActivity;
+import coroutines.IoDispatchers;
+import coroutines.PendingResult;
+import dispatchers.DispatcherProvider;
+import runtime.Checks;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Click handler for the photo mix screen. Only two option panels exist here (bg and bright), and
+ * at most one of them stays open.
+ */
+public final class PhotoMixClickListener implements View.OnClickListener {
+    public final int action;
+    public final PhotoMixActivity activity;
+
+    public PhotoMixClickListener(PhotoMixActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // 0 toggles the bg panel and 1 the bright panel. 2 opens selectPhoto3. Any other value
+        // saves the mix and opens EffectActivity.
+        switch (this.action) {
+            case 0:
+                int defaultValue = PhotoMixActivity.DEFAULT_VALUE;
+                Checks.checkParameter(this.activity, "this$0");
+                PhotoMixActivity photoMixActivity = this.activity;
+                View view2 = photoMixActivity.bgLayout;
+                if (view2 != null) {
+                    // A visible panel is hidden, a hidden one is shown
+                    boolean isVisible = view2.getVisibility() == 0;
+                    View view3 = this.activity.bgLayout;
+                    if (isVisible) {
+                        if (view3 != null) {
+                            view3.setVisibility(8);
+                        } else {
+                            Checks.throwUninitialized("bgLayout");
+                            throw null;
+                        }
+                    } else if (view3 != null) {
+                        view3.setVisibility(0);
+                    } else {
+                        Checks.throwUninitialized("bgLayout");
+                        throw null;
+                    }
+                    // The bright panel is always closed, whatever the toggle did.
+                    view3 = this.activity.brightLayout;
+                    if (view3 != null) {
+                        view3.setVisibility(8);
+                        return;
+                    } else {
+                        Checks.throwUninitialized("brightLayout");
+                        throw null;
+                    }
+                }
+                Checks.throwUninitialized("bgLayout");
+                throw null;
+            case 1:
+                defaultValue = PhotoMixActivity.DEFAULT_VALUE;
+                Checks.checkParameter(this.activity, "this$0");
+                photoMixActivity = this.activity;
+                View view4 = photoMixActivity.brightLayout;
+                if (view4 != null) {
+                    boolean isVisible2 = view4.getVisibility() == 0;
+                    View view5 = this.activity.brightLayout;
+                    if (isVisible2) {
+                        if (view5 != null) {
+                            view5.setVisibility(8);
+                        } else {
+                            Checks.throwUninitialized("brightLayout");
+                            throw null;
+                        }
+                    } else if (view5 != null) {
+                        view5.setVisibility(0);
+                    } else {
+                        Checks.throwUninitialized("brightLayout");
+                        throw null;
+                    }
+                    // Opening or closing bright always closes bg.
+                    view5 = this.activity.bgLayout;
+                    if (view5 != null) {
+                        view5.setVisibility(8);
+                        return;
+                    } else {
+                        Checks.throwUninitialized("bgLayout");
+                        throw null;
+                    }
+                }
+                Checks.throwUninitialized("brightLayout");
+                throw null;
+            case 2:
+                defaultValue = PhotoMixActivity.DEFAULT_VALUE;
+                Checks.checkParameter(this.activity, "this$0");
+                // The picker is started before the panels close. An unset panel field throws only
+                // after selectPhoto3 has run.
+                this.activity.selectPhoto3();
+                View view6 = this.activity.bgLayout;
+                if (view6 != null) {
+                    view6.setVisibility(8);
+                    view6 = this.activity.brightLayout;
+                    if (view6 != null) {
+                        view6.setVisibility(8);
+                        return;
+                    } else {
+                        Checks.throwUninitialized("brightLayout");
+                        throw null;
+                    }
+                }
+                Checks.throwUninitialized("bgLayout");
+                throw null;
+            default:
+                defaultValue = PhotoMixActivity.DEFAULT_VALUE;
+                Checks.checkParameter(this.activity, "this$0");
+                PhotoMixActivity photoMixActivity2 = this.activity;
+                // One try covers closing the panels, the capture, the file write and the activity
+                // start. Any failure is reported.
+                try {
+                    View view7 = photoMixActivity2.bgLayout;
+                    if (view7 == null) {
+                        Checks.throwUninitialized("bgLayout");
+                        throw null;
+                    }
+                    view7.setVisibility(8);
+                    View view8 = photoMixActivity2.brightLayout;
+                    if (view8 == null) {
+                        Checks.throwUninitialized("brightLayout");
+                        throw null;
+                    }
+                    view8.setVisibility(8);
+                    View view9 = photoMixActivity2.savingLayout;
+                    if (view9 == null) {
+                        Checks.throwUninitialized("layoutSaving");
+                        throw null;
+                    }
+                    // A savingLayout that is not yet laid out gives 0 here, and
+                    // Bitmap.createBitmap throws for a 0 size.
+                    int width = view9.getWidth();
+                    View view10 = photoMixActivity2.savingLayout;
+                    if (view10 == null) {
+                        Checks.throwUninitialized("layoutSaving");
+                        throw null;
+                    }
+                    // At 4 bytes per pixel, a 1080 x 1920 capture takes about 8.3 MB.
+                    Bitmap createBitmap = Bitmap.createBitmap(width, view10.getHeight(), Bitmap.Config.ARGB_8888);
+                    Checks.checkExpression(createBitmap, "createBitmap(layoutSavin\u2026 Bitmap.Config.ARGB_8888)");
+                    View view11 = photoMixActivity2.savingLayout;
+                    if (view11 == null) {
+                        Checks.throwUninitialized("layoutSaving");
+                        throw null;
+                    }
+                    Canvas canvas = new Canvas(createBitmap);
+                    view11.draw(canvas);
+                    // Same cache file name each time, so the previous capture is overwritten.
+                    File file = new File(photoMixActivity2.getCacheDir().getAbsolutePath() + "/temp_photo1.jpg");
+                    FileOutputStream fileOutputStream = new FileOutputStream(file);
+                    // JPEG at quality 90 drops the alpha channel of the capture.
+                    createBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
+                    fileOutputStream.flush();
+                    fileOutputStream.close();
+                    // Reached only after the file is written and closed.
+                    photoMixActivity2.startActivity(new Intent(photoMixActivity2, EffectActivity.class));
+                } catch (Exception exception) {
+                    String message = Checks.stackTraceString(exception);
+                    // Failures while reporting are swallowed so the click never throws from the
+                    // error path.
+                    try {
+                        IoDispatchers ioDispatchers = IoDispatchers.INSTANCE;
+                        PendingResult report = CoroutineBuilders.async(ioDispatchers, new ErrorReport("PhotoMixActivity-nextBtn", photoMixActivity2, message, null));
+                        CoroutineBuilders.launch(ioDispatchers, DispatcherProvider.main, new ErrorReportJob(report, null), 2);
+                    } catch (Exception unused) {
+                    }
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.ixritro.gardentransparentphotoframes;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.f0_2;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import base.HostActivity;
+
+import tasks.CoroutineContextHolder;
+import tasks.IoDispatchers;
+
+import util.Checks;
+
+import app.frames.AppsActivityRef;
+import app.frames.ErrorReport;
+import app.frames.GalleryAdapter;
+import app.frames.LaunchedTaskCoroutine;
+
+import dispatch.DispatcherProvider;
+
+import builders.CoroutineBuilders;
+
+/**
+ * Screen that shows a grid through GalleryAdapter. Any failure while setting up the layout is
+ * reported in the background rather than crashing onCreate.
+ */
+public final class AppsActivity extends HostActivity
+{
+    /**
+     * Created once per activity and handed to the adapter, so every grid item reports back to this
+     * same instance.
+     */
+    public final AppsActivityRef adapterListener = new AppsActivityRef(this);
+    public RecyclerView appRecyclerView;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+
+        try
+        {
+            setContentView(R.layout.activity_apps);
+
+            appRecyclerView = findViewById(R.id.app_recyclerview);
+            appRecyclerView.setLayoutManager(new GridLayoutManager());
+            appRecyclerView.setAdapter(new GalleryAdapter(this, adapterListener));
+        }
+        catch (Exception e)
+        {
+            String error = Checks.exceptionToString(e);
+            // Hand the error report to a background coroutine; failures here are ignored.
+            try
+            {
+                CoroutineContextHolder scope = CoroutineContextHolder.INSTANCE;
+                // The tag names the failing method. The async result is passed to the launched
+                // task.
+                IoDispatchers pendingReport = CoroutineBuilders.async(scope, new ErrorReport("AppsActivity-onCreate()", this, error, null));
+                CoroutineBuilders.launch(scope, DispatcherProvider.dispatcher, new LaunchedTaskCoroutine(pendingReport, null), 2);
+            }
+            catch (Exception ignored)
+            {
+            }
+        }
+        finally
+        {
+            // Runs even when setup throws, so back handling is registered on every onCreate.
+            observeUiState();
+        }
+    }
+
+    public final void observeUiState()
+    {
+        getBackDispatcher().addCallback(this, new f0_2(this, 1));
+    }
+}

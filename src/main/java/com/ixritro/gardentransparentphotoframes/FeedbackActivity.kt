@@ -1,0 +1,63 @@
+package com.ixritro.gardentransparentphotoframes
+
+import android.os.Bundle
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import android.widget.Toast
+
+import b.b.k.h
+
+import app.common.utils.ErrorLogTask
+import app.common.utils.FeedbackTask
+import app.common.utils.NetworkUtils
+import app.common.utils.ResourceIds
+
+import com.google.android.gms.ads.AdView
+
+import d.j.e
+
+/**
+ * Sends a name and feedback text, but only when a network is available.
+ */
+class FeedbackActivity : h() {
+    var name: String = ""
+    var feedback: String = ""
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        try {
+            setContentView(R.layout.activity_feedback)
+            findViewById<Button>(ResourceIds.submit).setOnClickListener {
+                // When offline, no input is read and only a toast is shown.
+                if (NetworkUtils().isNetworkAvailable(this)) {
+                    name = e.b(findViewById<EditText>(ResourceIds.nameedit).text.toString())
+                        .toString()
+                    feedback = e.b(
+                        findViewById<EditText>(ResourceIds.feedbackedit).text.toString()
+                    ).toString()
+                    var msg: String
+                    // At least two characters are needed, so empty or single-character feedback is
+                    // refused.
+                    if (feedback.length > 1) {
+                        FeedbackTask().execute(name, feedback)
+                        findViewById<TextView>(ResourceIds.display).text = feedback
+                        msg = "Thank You."
+                    } else {
+                        msg = "Please enter Feedback."
+                    }
+                    Toast.makeText(this, msg, Toast.LENGTH_LONG).show()
+                    // Shown after every submit made while online, including refused ones.
+                    MyApplication.instance.showInterstitialAd()
+                } else {
+                    Toast.makeText(this, "Please on Mobile Data/WiFi.", Toast.LENGTH_LONG).show()
+                }
+            }
+            // The banner ad is loaded once, after the submit listener is set.
+            findViewById<AdView>(ResourceIds.adView).a(c.c.b.a.a.e.a().a())
+        } catch (e: Exception) {
+            ErrorLogTask().execute("FeedbackActivity-onCreate", e.localizedMessage)
+        }
+    }
+
+
+}

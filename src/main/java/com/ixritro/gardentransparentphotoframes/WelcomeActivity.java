@@ -1,0 +1,132 @@
+package com.ixritro.gardentransparentphotoframes;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Insets;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.WindowInsets;
+import android.view.WindowMetrics;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import d4.a_2;
+
+import base.HostActivity;
+
+import coroutines.CoroutineContextHolder;
+import coroutines.IoDispatchers;
+import coroutines.MainDispatchers;
+
+import runtime.Checks;
+
+import dispatch.DispatcherProvider;
+
+import storage.Preferences;
+
+import text.TextHelper;
+
+import java.util.Calendar;
+
+import components.AdEventHandler;
+import app.frames.ErrorReport;
+import app.frames.ImageEffects;
+import app.frames.LaunchedTaskCoroutine;
+import app.frames.WelcomeLoadTask;
+
+import ads.AdLoadCallback;
+import ads.AdLoadState;
+
+import builders.CoroutineBuilders;
+
+public final class WelcomeActivity extends HostActivity {
+    public a_2 interstitialAd;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        try {
+            setContentView(R.layout.activity_welcome);
+            CoroutineBuilders.launch(CoroutineBuilders.scopeOf(MainDispatchers.MAIN), null, new WelcomeLoadTask(this, null),3);
+            SharedPreferences pref = ImageEffects.prefs;
+            SharedPreferences prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
+            ImageEffects.prefs = prefs;
+            if (Build.VERSION.SDK_INT >= 30) {
+                WindowMetrics windowMetrics = getWindowManager().getCurrentWindowMetrics();
+                Insets insetsIgnoringVisibility = windowMetrics.getWindowInsets().getInsetsIgnoringVisibility(WindowInsets.Type.systemBars());
+                ImageEffects.screenWidth = windowMetrics.getBounds().width() - insetsIgnoringVisibility.left - insetsIgnoringVisibility.right;
+                windowMetrics.getBounds().height();
+            } else {
+                DisplayMetrics displayMetrics = new DisplayMetrics();
+                getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+                ImageEffects.screenWidth = displayMetrics.widthPixels;
+            }
+            checkNotification();
+        } catch (Exception exception) {
+            String stackTrace = Checks.stackTraceToString(exception);
+            try {
+                IoDispatchers instance = IoDispatchers.instance;
+                CoroutineContextHolder plus = CoroutineBuilders.createContext(instance, new ErrorReport("WelcomeActivity-onCreate()", this, stackTrace, null));
+                CoroutineBuilders.launch(instance, DispatcherProvider.DEFAULT, new LaunchedTaskCoroutine(plus, null), 2);
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    public final void checkNotification() {
+        boolean hasAppInfo;
+        try {
+            CharSequence normalize = TextHelper.normalize(String.valueOf(getIntent().getStringExtra("appName")));
+            CharSequence normalize2 = TextHelper.normalize(String.valueOf(getIntent().getStringExtra("appUrl")));
+            String packageName = getPackageName();
+            boolean containsPackage = TextHelper.containsPackage(normalize2.toString(), packageName);
+            hasAppInfo = (normalize.length() > 5) && (normalize2.length() > 5);
+            if (hasAppInfo && !containsPackage) {
+                // Fallback intent, used only when the Play Store app cannot open the link
+                Intent fallbackIntent = null;
+                try {
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse(normalize2.toString()));
+                    intent.setPackage("com.android.vending");
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    fallbackIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(normalize2.toString()));
+                } catch (Exception e) {
+                    fallbackIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio"));
+                }
+                if (fallbackIntent != null) {
+                    startActivity(fallbackIntent);
+                }
+                finish();
+                return;
+            }
+            SharedPreferences pref = ImageEffects.prefs;
+            int savedMinute = Preferences.instance().getInt("MINUTE", 0);
+            Calendar instance = Calendar.getInstance();
+            int currentMinute = instance.get(12);
+            if (savedMinute != currentMinute) {
+                Preferences.instance().edit().putInt("MINUTE", currentMinute).apply();
+                Object obj = ImageEffects.prefs;
+                ImageEffects.scheduleAlarm(this);
+            }
+            String string = getResources().getString(R.string.admob_interstitial_id);
+
+            final AdLoadState adRequest = new AdLoadState();
+
+            a_2.a(this, string, new AdLoadCallback(adRequest), new AdEventHandler(this, 1));
+        } catch (Exception exception) {
+            String stackTrace = Checks.stackTraceToString(exception);
+            try {
+                IoDispatchers instance = IoDispatchers.instance;
+                CoroutineContextHolder plus = CoroutineBuilders.createContext(instance, new ErrorReport("WelcomeActivity-checkNotification", this, stackTrace, null));
+                CoroutineBuilders.launch(instance, DispatcherProvider.DEFAULT, new LaunchedTaskCoroutine(plus, null), 2);
+            } catch (Exception ignored) {
+            }
+        } finally {
+            FirebaseMessaging.c().g();
+        }
+    }
+}
