@@ -1,0 +1,10 @@
+// Stand-in for the Google Mobile Ads SDK, which no registry here serves: ads never fill.
+// Name of its AdRequest, made from a builder.
+package ads;
+
+import com.google.android.gms.ads.AdRequest;
+
+public final class AdLoadCallback extends AdRequest {
+    public AdLoadCallback(AdRequest.Builder builder) {
+    }
+}

@@ -1,0 +1,5 @@
+// Name of androidx ActivityResultContracts.StartActivityForResult (see StartForResultContract).
+package contract;
+
+public final class PickContract extends contracts.StartForResultContract {
+}
