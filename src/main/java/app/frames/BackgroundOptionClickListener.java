@@ -45,7 +45,7 @@ public final class BackgroundOptionClickListener implements View.OnClickListener
             case 0: {
                 BackgroundAdapter adapter = (BackgroundAdapter) this.owner;
                 Checks.checkParameter(adapter, "this$0");
-                PhotoMixCallbacks callbacks = (PhotoMixCallbacks) adapter.listener;
+                PhotoMatrixUpdater callbacks = (PhotoMatrixUpdater) adapter.listener;
                 // index must fall inside drawableIds, or the click throws
                 // ArrayIndexOutOfBoundsException.
                 int drawableId = adapter.drawableIds[this.index];
@@ -89,9 +89,9 @@ public final class BackgroundOptionClickListener implements View.OnClickListener
             }
             case 2: {
                 BackgroundAdapter adapter = (BackgroundAdapter) this.owner;
-                int typeId = CollageBackgroundHolder.typeId;
+                int typeId = PlainItemHolder.typeId;
                 Checks.checkParameter(adapter, "this$0");
-                PhotoCollageCallbacks callbacks = (PhotoCollageCallbacks) adapter.listener;
+                BackgroundNavigatorOne callbacks = (BackgroundNavigatorOne) adapter.listener;
                 int drawableId = adapter.drawableIds[this.index];
                 PhotoCollageActivity photoCollageActivity = callbacks.activity;
                 View bgLayout = photoCollageActivity.bgLayout;
@@ -168,7 +168,7 @@ public final class BackgroundOptionClickListener implements View.OnClickListener
             }
             case 3: {
                 BackgroundAdapter adapter = (BackgroundAdapter) this.owner;
-                int typeId = TransparentBackgroundHolder.typeId;
+                int typeId = ColorItemHolder.typeId;
                 Checks.checkParameter(adapter, "this$0");
                 TransparentPhotoHolder transparentPhotoHolder = (TransparentPhotoHolder) adapter.listener;
                 int drawableId = adapter.drawableIds[this.index];
@@ -189,15 +189,15 @@ public final class BackgroundOptionClickListener implements View.OnClickListener
             }
             case 4: {
                 GalleryAdapter galleryAdapter = (GalleryAdapter) this.owner;
-                int typeId = FilterHolder.typeId;
+                int typeId = OverlayItemHolder.typeId;
                 Checks.checkParameter(galleryAdapter, "this$0");
                 EffectActivityHolder effectActivityHolder = (EffectActivityHolder) galleryAdapter.listener;
                 // index must be a valid position in ImageEffects.colorFilters.
-                ColorMatrix matrix = ((ColorFilterItem) ImageEffects.colorFilters.get(this.index)).matrix;
+                ColorMatrix matrix = ((ColorMatrixHolder) ImageEffects.colorFilters.get(this.index)).matrix;
                 EffectActivity effectActivity = effectActivityHolder.activity;
                 Checks.checkParameter(matrix, "matrix");
                 try {
-                    View photoView = effectActivity.photoView;
+                    View photoView = effectActivity.photo;
                     if (photoView == null) {
                         Checks.throwUninitialized("photo");
                         throw null;
@@ -227,7 +227,7 @@ public final class BackgroundOptionClickListener implements View.OnClickListener
             }
             case 5: {
                 BackgroundAdapter adapter = (BackgroundAdapter) this.owner;
-                int typeId = OverlayHolder.typeId;
+                int typeId = AppViewHolder.viewType;
                 Checks.checkParameter(adapter, "this$0");
                 EffectActivityHolder effectActivityHolder = (EffectActivityHolder) adapter.listener;
                 int drawableId = adapter.drawableIds[this.index];
@@ -249,7 +249,7 @@ public final class BackgroundOptionClickListener implements View.OnClickListener
             }
             default: {
                 GalleryAdapter galleryAdapter = (GalleryAdapter) this.owner;
-                int typeId = ShapeHolder.typeId;
+                int typeId = OverlayItemHolder.typeId;
                 Checks.checkParameter(galleryAdapter, "this$0");
                 PhotoFrameMatrixHelper photoFrameMatrixHelper = (PhotoFrameMatrixHelper) galleryAdapter.listener;
                 photoFrameMatrixHelper.getClass();

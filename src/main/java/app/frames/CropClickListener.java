@@ -67,7 +67,7 @@ public final class CropClickListener implements View.OnClickListener {
             SharedPreferences prefs = ImageEffects.prefs;
             // The width is stored before the file is written, so it stays set even if writing
             // fails.
-            ImageEffects.savedWidth = bitmap.getWidth();
+            ImageEffects.photoBitmapWidth = bitmap.getWidth();
             FileOutputStream stream = new FileOutputStream(file);
             // PNG is lossless, so the quality value of 90 has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, stream);

@@ -36,7 +36,7 @@ public final class ItemClickListener implements View.OnClickListener {
             default:
                 GalleryAdapter galleryAdapter2 = (GalleryAdapter) this.owner;
                 AppsList appsList = (AppsList) this.payload;
-                int viewType = AppItemHolder.viewType;
+                int viewType = ItemViewHolder2.TYPE_ITEM;
                 k7.k_2.m(galleryAdapter2, "this$0");
                 k7.k_2.m(appsList, "$app");
                 Context context2 = ((AppsActivityRef) galleryAdapter2.host).activity;

@@ -69,12 +69,12 @@ class MixGalleryResultCallback(val activity: PhotoMixActivity, val caseIndex: In
                         // decodeFile returns null if photo.png is missing or can't be decoded.
                         val bitmap = BitmapFactory.decodeFile(activity.cacheDir.absolutePath + "/" + "photo" + ".png")
                         val bitmap2 = PhotoMixActivity.addGradientEdges(bitmap)
-                        activity.photo.setImageBitmap(bitmap2)
+                        activity.photoView.setImageBitmap(bitmap2)
                         // fails if the touch handler has not been set up yet
                         activity.touchPhotoMix
                         // Fresh identity matrices drop any transform left over from an earlier
                         // photo.
-                        FrameTouchListener.matrix = Matrix()
+                        FrameTouchListener.currentMatrix = Matrix()
                         FrameTouchListener.savedMatrix = Matrix()
                     } catch (e: Exception) {
                         e.printStackTrace()

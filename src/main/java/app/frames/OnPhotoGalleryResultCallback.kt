@@ -46,7 +46,7 @@ class OnPhotoGalleryResultCallback(val activity: PhotoOnPhotoActivity, val caseI
                         val intent = Intent(activity, CropActivity::class.java)
                         intent.putExtra("height", 1.5f)
                         intent.putExtra("final_photo_name", "photo.png")
-                        activity.secondPickLauncher.w(intent)
+                        activity.secondPickLauncher.launch(intent)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }

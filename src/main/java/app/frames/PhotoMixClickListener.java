@@ -31,7 +31,7 @@ public final class PhotoMixClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // 0 toggles the bg panel and 1 the bright panel. 2 opens selectPhoto3. Any other value
+        // 0 toggles the bg panel and 1 the bright panel. 2 opens selectPhoto. Any other value
         // saves the mix and opens EffectActivity.
         switch (this.action) {
             case 0:
@@ -105,8 +105,8 @@ public final class PhotoMixClickListener implements View.OnClickListener {
                 defaultValue = PhotoMixActivity.DEFAULT_VALUE;
                 Checks.checkParameter(this.activity, "this$0");
                 // The picker is started before the panels close. An unset panel field throws only
-                // after selectPhoto3 has run.
-                this.activity.selectPhoto3();
+                // after selectPhoto has run.
+                this.activity.selectPhoto();
                 View view6 = this.activity.bgLayout;
                 if (view6 != null) {
                     view6.setVisibility(8);

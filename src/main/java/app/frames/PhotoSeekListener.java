@@ -41,7 +41,7 @@ public final class PhotoSeekListener implements SeekBar.OnSeekBarChangeListener 
                     // RenderEffect exists only from API 31 (S). Older devices take the bitmap path
                     // below.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                        View view = ((PhotoCollageActivity) host).bg;
+                        View view = ((PhotoCollageActivity) host).bgImageView;
                         if (view == null) {
                             k7.k_2.A0("bg");
                             throw null;
@@ -55,7 +55,7 @@ public final class PhotoSeekListener implements SeekBar.OnSeekBarChangeListener 
                         // Putting back the unblurred bgBitmap means the blur always starts from
                         // the source image rather than an already blurred one.
                         view.setBackground(new BitmapDrawable(resources, bitmap));
-                        ImageView imageView = ((PhotoCollageActivity) host).bg;
+                        ImageView imageView = ((PhotoCollageActivity) host).bgImageView;
                         if (imageView == null) {
                             k7.k_2.A0("bg");
                             throw null;
@@ -77,7 +77,7 @@ public final class PhotoSeekListener implements SeekBar.OnSeekBarChangeListener 
                             throw null;
                         }
                     }
-                    View imageView2 = ((PhotoCollageActivity) host).bg;
+                    View imageView2 = ((PhotoCollageActivity) host).bgImageView;
                     if (imageView2 == null) {
                         k7.k_2.A0("bg");
                         throw null;
@@ -113,12 +113,12 @@ public final class PhotoSeekListener implements SeekBar.OnSeekBarChangeListener 
                     // Only the red, green and blue channels are scaled. Alpha stays at 1.0, so
                     // transparency is untouched.
                     colorMatrix.setScale(progress2, progress2, progress2, 1.0f);
-                    ImageView imageView3 = ((PhotoFrameActivity) host).photo;
+                    ImageView imageView3 = ((PhotoFrameActivity) host).photoView;
                     if (imageView3 != null) {
                         // The filter is cleared and then replaced with one built from the current
                         // scale. It is never layered on a previous scale.
                         imageView3.clearColorFilter();
-                        ImageView imageView4 = ((PhotoFrameActivity) host).photo;
+                        ImageView imageView4 = ((PhotoFrameActivity) host).photoView;
                         if (imageView4 != null) {
                             imageView4.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
                             return;
@@ -143,10 +143,10 @@ public final class PhotoSeekListener implements SeekBar.OnSeekBarChangeListener 
                     float progress3 = (float) ((((float) progressBar9.getProgress()) / 100.0f) + 0.75d);
                     ColorMatrix colorMatrix = new ColorMatrix();
                     colorMatrix.setScale(progress3, progress3, progress3, 1.0f);
-                    ImageView imageView8 = ((PhotoMixActivity) host).photo;
+                    ImageView imageView8 = ((PhotoMixActivity) host).photoView;
                     if (imageView8 != null) {
                         imageView8.clearColorFilter();
-                        ImageView imageView9 = ((PhotoMixActivity) host).photo;
+                        ImageView imageView9 = ((PhotoMixActivity) host).photoView;
                         if (imageView9 != null) {
                             imageView9.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
                             return;

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import com.ixritro.gardentransparentphotoframes.EffectActivity;
 import com.ixritro.stickerview.StickerView;
 
-import ref.ValueRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import sticker.CaptionSticker;
 import text.TextHelpers;
 
@@ -25,9 +25,9 @@ public final class TextConfirmClickListener implements View.OnClickListener {
 
     public final EffectActivity activity;
 
-    public final ValueRef textDialog;
+    public final ObjectRef textDialog;
 
-    public TextConfirmClickListener(EditText editText, EffectActivity effectActivity, ValueRef textDialog) {
+    public TextConfirmClickListener(EditText editText, EffectActivity effectActivity, ObjectRef textDialog) {
         this.textEdit = editText;
         this.activity = effectActivity;
         this.textDialog = textDialog;
@@ -36,7 +36,7 @@ public final class TextConfirmClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         int i = EffectActivity.defaultIndex;
-        ValueRef textDialog = this.textDialog;
+        ObjectRef textDialog = this.textDialog;
         EditText editText = this.textEdit;
         String text = TextHelpers.trim(editText.getText()).toString();
         // Blank or whitespace-only input adds no sticker, but the dialog still closes.
@@ -113,9 +113,9 @@ public final class TextConfirmClickListener implements View.OnClickListener {
                     sticker.fillLayout = new StaticLayout(sticker.text, textPaint2, rect.width(), sticker.alignment, sticker.lineSpacing, 0.0f, true);
                 }
             }
-            StickerView stickerView = this.activity.stickerView;
+            StickerView stickerView = this.activity.stickerview;
             stickerView.addSticker(sticker);
         }
-        ((AlertDialog) textDialog.value).dismiss();
+        ((AlertDialog) textDialog.element).dismiss();
     }
 }

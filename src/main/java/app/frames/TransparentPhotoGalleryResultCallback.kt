@@ -44,7 +44,7 @@ class TransparentPhotoGalleryResultCallback(val activity: TransparentPhotoActivi
                         intent.putExtra("height", 1.5f)
                         // This must match the photo.png path read in the other branch.
                         intent.putExtra("final_photo_name", "photo.png")
-                        activity.secondPickLauncher.w(intent)
+                        activity.secondPickLauncher.launch(intent)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }

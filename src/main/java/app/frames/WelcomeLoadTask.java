@@ -114,7 +114,7 @@ public final class WelcomeLoadTask extends v7.f_2 implements a8.p_2 {
             // The list is replaced before the download. A failed fetch leaves it empty, and a bad
             // entry leaves only the entries read before it.
             MoreApps.apps = new ArrayList();
-            byte[] bytes = s7.c_2.t(new URL("https://catalog.example/data/apps.json"));
+            byte[] bytes = s7.c_2.t(new URL(MoreApps.catalogUrl));
             Charset charset = StandardCharsets.UTF_8;
             k7.k_2.l(charset, "UTF_8");
             String str = new String(bytes, charset);

@@ -45,7 +45,7 @@ public final class AppsActivity extends HostActivity
             setContentView(R.layout.activity_apps);
 
             appRecyclerView = findViewById(R.id.app_recyclerview);
-            appRecyclerView.setLayoutManager(new GridLayoutManager());
+            appRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
             appRecyclerView.setAdapter(new GalleryAdapter(this, adapterListener));
         }
         catch (Exception e)

@@ -256,7 +256,7 @@ public final class PhotoCollageActivity extends HostActivity {
             throw null;
         }
 
-        GridLayoutManager layoutManager = new GridLayoutManager();
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
 
         bgRecycler.setLayoutManager(layoutManager);
 

@@ -58,6 +58,7 @@ import dispatch.DispatcherProvider;
  * background and brightness panels. A single-image picker opens once setup finishes.
  */
 public final class PhotoFrameActivity extends HostActivity {
+    public static final int defaultIndex = 0;
     public ImageView photoView;
     public ImageView bgView;
     public LinearLayout bgLayout;
@@ -200,7 +201,7 @@ public final class PhotoFrameActivity extends HostActivity {
                 throw null;
             }
 
-        recycler.setLayoutManager(new GridLayoutManager());
+        recycler.setLayoutManager(new GridLayoutManager(this, 2));
 
             RecyclerView adapterHost = this.bgRecyclerView;
 
@@ -242,7 +243,7 @@ public final class PhotoFrameActivity extends HostActivity {
                throw null;
             }
 
-            recycler.setLayoutManager(new LinearLayoutManager(0));
+            recycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
 
             adapterHost = this.shapeRecyclerView;
 

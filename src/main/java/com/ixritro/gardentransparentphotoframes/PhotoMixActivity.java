@@ -129,7 +129,7 @@ public final class PhotoMixActivity extends HostActivity {
 
 
             bgView.setBackgroundResource(R.drawable.bg_01);
-            bgRecyclerView.setLayoutManager(new GridLayoutManager());
+            bgRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
             bgRecyclerView.setAdapter(new BackgroundAdapter(this, mixCallbacks));
 
 

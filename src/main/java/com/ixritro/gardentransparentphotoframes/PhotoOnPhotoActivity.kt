@@ -24,6 +24,7 @@ import base.HostActivity
 import app.frames.ErrorReport
 import app.frames.ImageEffects
 import app.frames.OnPhotoGalleryResultCallback
+import app.frames.PhotoOnPhotoClickListener
 import app.frames.PhotoSeekListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -149,47 +150,10 @@ class PhotoOnPhotoActivity : HostActivity() {
 
 
 
-            val transparentphoto = findViewById<LinearLayout>(R.id.photoBtn)
-            transparentphoto.setOnClickListener { it: View? ->
-
-                selectPhoto4()
-
-            }
-
-            val blurbtn = findViewById<LinearLayout>(R.id.blurBtn)
-            blurbtn.setOnClickListener { it: View? ->
-
-                blurLayout.visibility = View.VISIBLE
-            }
-
-            val nextBtn = findViewById<LinearLayout>(R.id.nextBtn)
-            nextBtn.setOnClickListener { it: View? ->
-
-                try{
-
-
-                    println("photo7")
-
-                    try{
-
-                        val intent = Intent(this, ShareActivity::class.java)
-                        startActivity(intent)
-
-
-                    }catch (e: Exception){
-                        println("splas70")
-                        Toast.makeText(this, "Unable To Save Final Image.", Toast.LENGTH_SHORT)
-                            .show()
-                    }
-                }catch (e: Exception){
-                    println("splas71")
-                    Toast.makeText(this, " Unable To Save Final Image.", Toast.LENGTH_SHORT).show()
-                }
-
-
-            }
-
-
+            findViewById<LinearLayout>(R.id.photoBtn).setOnClickListener(PhotoOnPhotoClickListener(this, 0))
+            findViewById<LinearLayout>(R.id.blurBtn).setOnClickListener(PhotoOnPhotoClickListener(this, 1))
+            // Save draws the saving layout to temp_photo1.jpg and opens the effects screen.
+            findViewById<LinearLayout>(R.id.nextBtn).setOnClickListener(PhotoOnPhotoClickListener(this, 2))
 
             // Caps the blur radius at 25; SeekBar.min exists only from API 26, and older versions
             // already start at 0.

@@ -479,8 +479,8 @@ class SecondActivity : AppCompatActivity() {
         }
     }
 
-    interface StickerSelectListener {
-        fun stickerSelected(sticker: Sticker)
+    interface StickerSelectListener : com.ixritro.stickerview.StickerView.StickerSelectListener {
+        override fun stickerSelected(sticker: Sticker)
     }
 
     /**

@@ -59,8 +59,8 @@ public class TextActivity extends h {
     public void onCreate(Bundle b) {
         super.onCreate(b);
 
-        if (this.q() != null) {
-            this.q().e();
+        if (this.getSupportActionBar() != null) {
+            this.getSupportActionBar().hide();
         }
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN. Passing it as both value and mask
         // changes only that flag.
@@ -215,7 +215,7 @@ public class TextActivity extends h {
      * This is an inner class because it uses TextActivity.this.getAssets(), so it can only be
      * created from a TextActivity instance.
      */
-    public class FontsAdapter extends RecyclerView.d_2 {
+    public class FontsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public final Context context;
         public final String[] fonts;
 
@@ -225,27 +225,27 @@ public class TextActivity extends h {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return this.fonts.length;
         }
 
         @Override
-        public RecyclerView.z d(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(this.context).inflate(R.layout.fonts_adapter_item, parent, false);
             return new FontViewHolder(view);
         }
 
         @Override
-        public void c(RecyclerView.z viewHolder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             FontViewHolder holder = (FontViewHolder) viewHolder;
             // A new Typeface is built from the asset on every bind. A name missing from assets
             // throws here.
             Typeface typeface = Typeface.createFromAsset(TextActivity.this.getAssets(), "fonts/" + this.fonts[position]);
             holder.label.setTypeface(typeface);
-            holder.a_4.setOnClickListener(new FontClickListener(this, typeface, position));
+            holder.itemView.setOnClickListener(new FontClickListener(this, typeface, position));
         }
 
-        public class FontViewHolder extends RecyclerView.z {
+        public class FontViewHolder extends RecyclerView.ViewHolder {
             public TextView label;
 
             public FontViewHolder(View itemView) {
@@ -258,7 +258,7 @@ public class TextActivity extends h {
     /**
      * The list passed in is kept as is, not copied.
      */
-    public class ColorsAdapter extends RecyclerView.d_2 {
+    public class ColorsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public final Context context;
         public final ArrayList<Integer> colors;
 
@@ -268,18 +268,18 @@ public class TextActivity extends h {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return this.colors.size();
         }
 
         @Override
-        public RecyclerView.z d(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(this.context).inflate(R.layout.textcolor_adapter_item, parent, false);
             return new ColorViewHolder(view);
         }
 
         @Override
-        public void c(RecyclerView.z viewHolder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             ColorViewHolder holder = (ColorViewHolder) viewHolder;
             // Each entry is already an ARGB int from toHsvColor, so it goes straight to
             // setBackgroundColor.
@@ -288,10 +288,10 @@ public class TextActivity extends h {
             String message = "CCCCCCCCCCCCCCCC   " + this.colors.get(position).intValue();
             System.out.println(message);
 
-            holder.a_4.setOnClickListener(new ColorClickListener(this, position));
+            holder.itemView.setOnClickListener(new ColorClickListener(this, position));
         }
 
-        public class ColorViewHolder extends RecyclerView.z {
+        public class ColorViewHolder extends RecyclerView.ViewHolder {
             public ImageView swatch;
 
             public ColorViewHolder(View itemView) {

@@ -22,6 +22,7 @@ import base.HostActivity
 import app.frames.BackgroundAdapter
 import app.frames.ErrorReport
 import app.frames.PhotoSeekListener
+import app.frames.TransparentPhotoClickListener
 import app.frames.TransparentPhotoGalleryResultCallback
 import app.frames.TransparentPhotoHolder
 import app.frames.ImageEffects
@@ -158,57 +159,11 @@ class TransparentPhotoActivity : HostActivity() {
 
 
 
-            val bgbtn = findViewById<LinearLayout>(R.id.bg_btn)
-            bgbtn.setOnClickListener { it: View? ->
-
-                bgLayout.visibility = View.VISIBLE
-                opacityLayout.visibility = View.GONE
-
-            }
-
-            val transparentphoto = findViewById<LinearLayout>(R.id.photoBtn)
-            transparentphoto.setOnClickListener { it: View? ->
-
-                selectPhoto5()
-
-            }
-
-
-            val opacitybtn = findViewById<LinearLayout>(R.id.opacityBtn)
-            opacitybtn.setOnClickListener { it: View? ->
-
-                bgLayout.visibility = View.GONE
-                opacityLayout.visibility = View.VISIBLE
-            }
-
-            val nextBtn = findViewById<LinearLayout>(R.id.nextBtn)
-            // This only starts ShareActivity; a failure shows a toast instead of ending the
-            // activity.
-            nextBtn.setOnClickListener { it: View? ->
-
-                try{
-
-
-                    println("photo7")
-
-                    try{
-
-                        val intent = Intent(this, ShareActivity::class.java)
-                        startActivity(intent)
-
-
-                    }catch (e: Exception){
-                        println("splas70")
-                        Toast.makeText(this, "Unable To Save Final Image.", Toast.LENGTH_SHORT)
-                            .show()
-                    }
-                }catch (e: Exception){
-                    println("splas71")
-                    Toast.makeText(this, " Unable To Save Final Image.", Toast.LENGTH_SHORT).show()
-                }
-
-
-            }
+            findViewById<LinearLayout>(R.id.bg_btn).setOnClickListener(TransparentPhotoClickListener(this, 0))
+            findViewById<LinearLayout>(R.id.photoBtn).setOnClickListener(TransparentPhotoClickListener(this, 1))
+            findViewById<LinearLayout>(R.id.opacityBtn).setOnClickListener(TransparentPhotoClickListener(this, 2))
+            // Save draws the saving layout to temp_photo1.jpg and opens the effects screen.
+            findViewById<LinearLayout>(R.id.nextBtn).setOnClickListener(TransparentPhotoClickListener(this, 3))
 
             // With no min set, progress runs from 0 to 50, so alpha stays between 0.25 and 0.75.
             opacitySeekbar.max = 50

@@ -1,0 +1,5 @@
+package app.modules.helpers;
+
+/** The app's ErrorLogTask under the name this package's screens import. */
+public final class ErrorLogTask extends com.ixritro.gardentransparentphotoframes.ErrorLogTask {
+}

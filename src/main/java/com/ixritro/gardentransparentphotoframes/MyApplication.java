@@ -1,0 +1,47 @@
+package com.ixritro.gardentransparentphotoframes;
+
+import android.app.Application;
+
+import com.google.android.gms.ads.AdRequest;
+
+import d4.a_2;
+
+/** The application: keeps itself for the screens and shows interstitials through adManager. */
+public class MyApplication extends Application {
+    public static MyApplication instance;
+    public static AdManager adManager;
+    public static boolean pendingResult;
+    public static boolean adsEnabled;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        adManager = new AdManager(this);
+    }
+
+    public void showInterstitialAd() {
+        adManager.show();
+    }
+
+    /** Asks for an interstitial; with the ads stand-in none ever comes, so nothing is shown. */
+    public static final class AdManager extends a_2.LoadCallback {
+        private final Application application;
+
+        AdManager(Application application) {
+            this.application = application;
+        }
+
+        public void show() {
+            a_2.a(application, application.getString(R.string.admob_interstitial_id), new AdRequest.Builder().build(), this);
+        }
+
+        @Override
+        public void onAdLoaded(a_2 ad) {
+        }
+
+        @Override
+        public void onAdFailedToLoad(String error) {
+        }
+    }
+}
