@@ -31,6 +31,8 @@ import text.TextHelper;
 
 import java.util.Calendar;
 
+import kotlinx.coroutines.Dispatchers;
+
 import components.AdEventHandler;
 import app.frames.ErrorReport;
 import app.frames.ImageEffects;
@@ -50,7 +52,8 @@ public final class WelcomeActivity extends HostActivity {
         super.onCreate(savedInstanceState);
         try {
             setContentView(R.layout.activity_welcome);
-            CoroutineBuilders.launch(CoroutineBuilders.scopeOf(MainDispatchers.MAIN), null, new WelcomeLoadTask(this, null),3);
+            // The catalog is fetched on the IO dispatcher, off the main thread.
+            CoroutineBuilders.launch(CoroutineBuilders.scopeOf(MainDispatchers.MAIN), Dispatchers.getIO(), new WelcomeLoadTask(this, null),3);
             SharedPreferences pref = ImageEffects.prefs;
             SharedPreferences prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
             ImageEffects.prefs = prefs;
