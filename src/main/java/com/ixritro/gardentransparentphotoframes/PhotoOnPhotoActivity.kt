@@ -187,7 +187,7 @@ class PhotoOnPhotoActivity : HostActivity() {
             val error = e.stackTraceToString()
             try{
                 // Report the error in the background.
-                val report = GlobalScope.async { ErrorReport("PhotoOnPhotoActivity-onCreate()",this@PhotoOnPhotoActivity,error) }
+                val report = GlobalScope.async(block = ErrorReport("PhotoOnPhotoActivity-onCreate()",this@PhotoOnPhotoActivity,error))
                 GlobalScope.launch(Dispatchers.Main) { report.await() }
             }catch (e:Exception){}
         }
@@ -206,7 +206,7 @@ class PhotoOnPhotoActivity : HostActivity() {
         } catch (e: Exception) {
             val error = e.stackTraceToString()
             try{
-                val report = GlobalScope.async { ErrorReport("PhotoOnPhotoActivity-selectPhoto()",this@PhotoOnPhotoActivity,error) }
+                val report = GlobalScope.async(block = ErrorReport("PhotoOnPhotoActivity-selectPhoto()",this@PhotoOnPhotoActivity,error))
                 GlobalScope.launch(Dispatchers.Main) { report.await() }
             }catch (e:Exception){}
         }

@@ -194,7 +194,7 @@ class TransparentPhotoActivity : HostActivity() {
             val error = e.stackTraceToString()
             try{
                 // Report the error in the background.
-                val report = GlobalScope.async { ErrorReport("PhotoOnPhotoActivity-onCreate()",this@TransparentPhotoActivity,error) }
+                val report = GlobalScope.async(block = ErrorReport("PhotoOnPhotoActivity-onCreate()",this@TransparentPhotoActivity,error))
                 GlobalScope.launch(Dispatchers.Main) { report.await() }
             }catch (e:Exception){}
         }
@@ -213,7 +213,7 @@ class TransparentPhotoActivity : HostActivity() {
         } catch (e: Exception) {
             val error = e.stackTraceToString()
             try{
-                val report = GlobalScope.async { ErrorReport("PhotoOnPhotoActivity-selectPhoto()",this@TransparentPhotoActivity,error) }
+                val report = GlobalScope.async(block = ErrorReport("PhotoOnPhotoActivity-selectPhoto()",this@TransparentPhotoActivity,error))
                 GlobalScope.launch(Dispatchers.Main) { report.await() }
             }catch (e:Exception){}
         }
