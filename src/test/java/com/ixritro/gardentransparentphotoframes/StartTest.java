@@ -29,7 +29,7 @@ public class StartTest {
 
     @Test
     public void welcomeSchedulesTheReminderAndHandsOverToTheMenu() {
-        int otherMinute = (Calendar.getInstance().get(Calendar.MINUTE) + 1) % 60;
+        int otherMinute = (Calendar.getInstance().get(Calendar.MINUTE) + 30) % 60;
         context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit().putInt("MINUTE", otherMinute).commit();
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
