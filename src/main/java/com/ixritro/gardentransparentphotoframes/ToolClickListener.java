@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import b.m.d.e;
+import androidx.fragment.app.FragmentActivity;
 
 import app.modules.helpers.ErrorLogTask;
 import app.modules.helpers.ResourceIds;
@@ -81,7 +81,7 @@ public final class ToolClickListener implements View.OnClickListener {
         layout = (LinearLayout)((ThirdActivity)this.target).findCachedView(ResourceIds.stickersLayout);
         b_2.b(layout, "stickersLayout");
         layout.setVisibility(View.GONE);
-        ((e)this.target).startActivityForResult(new Intent((ThirdActivity)this.target, TextActivity.class), ((ThirdActivity)this.target).textRequestCode);
+        ((FragmentActivity)this.target).startActivityForResult(new Intent((ThirdActivity)this.target, TextActivity.class), ((ThirdActivity)this.target).textRequestCode);
         return;
       case 3:
         layout = (LinearLayout)((ThirdActivity)this.target).findCachedView(ResourceIds.bordersLayout);
