@@ -87,6 +87,8 @@ public class TextActivity extends h {
         view = this.findViewById(R.id.backButton);
 
         this.backButton = (ImageButton) view;
+        // The constructor can only keep the first palette colour's resource id; it is resolved here.
+        this.colorCode = androidx.core.content.ContextCompat.getColor(this, this.colorCode);
         this.textInput.setTextColor(Integer.valueOf(this.colorCode).intValue());
         // Each list panel gets half the screen height. For example, 1920 px gives 960 px.
         int measuredHeight = this.getResources().getDisplayMetrics().heightPixels / 2;
