@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.google.android.gms.ads.AdRequest;
 
+import app.frames.ImageEffects;
 import d4.a_2;
 
 /** The application: keeps itself for the screens and shows interstitials through adManager. */
@@ -18,6 +19,10 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         adManager = new AdManager(this);
+        // The welcome screen measures the window; a screen started on its own gets the display's width.
+        if (ImageEffects.screenWidth == 0) {
+            ImageEffects.screenWidth = getResources().getDisplayMetrics().widthPixels;
+        }
     }
 
     public void showInterstitialAd() {
