@@ -31,6 +31,7 @@ public class StartTest {
     public void welcomeSchedulesTheReminderAndHandsOverToTheMenu() {
         int otherMinute = (Calendar.getInstance().get(Calendar.MINUTE) + 30) % 60;
         context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit().putInt("MINUTE", otherMinute).commit();
+        ImageEffects.screenWidth = 0;
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
