@@ -12,7 +12,12 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
+import androidx.core.content.ContextCompat;
+
+import com.ixritro.gardentransparentphotoframes.R;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import events.IconEvent;
@@ -23,7 +28,9 @@ import events.IconEvent;
  * setIcons at its corners: touching one deletes, flips, or (dragged) scales and rotates it about
  * its centre. While locked (also called saving) or captureMode is set, the view draws no border or
  * icons and ignores touches, so drawing it into a bitmap shows only the stickers. constrained keeps
- * a sticker's centre inside the view.
+ * a sticker's centre inside the view. Until setIcons replaces them, the icons are delete (left
+ * top), scale (right bottom) and flip (left bottom), drawn with the library's icons, which this
+ * build keeps in the app's res.
  */
 public class StickerView extends FrameLayout {
 
@@ -68,6 +75,13 @@ public class StickerView extends FrameLayout {
         borderPaint.setColor(Color.WHITE);
         borderPaint.setStrokeWidth(2 * density);
         iconPaint.setColor(0x99000000);
+        StickerIcon delete = new StickerIcon(ContextCompat.getDrawable(context, R.drawable.sticker_ic_close_white_18dp), 0);
+        delete.iconEvent = new DeleteIconEvent();
+        StickerIcon scale = new StickerIcon(ContextCompat.getDrawable(context, R.drawable.sticker_ic_scale_white_18dp), 3);
+        scale.iconEvent = new ScaleIconEvent();
+        StickerIcon flip = new StickerIcon(ContextCompat.getDrawable(context, R.drawable.sticker_ic_flip_white_18dp), 1);
+        flip.iconEvent = new FlipHorizontallyEvent();
+        icons.addAll(Arrays.asList(delete, scale, flip));
     }
 
     public void addSticker(Sticker sticker) {
