@@ -213,6 +213,8 @@ public class EffectTest {
 
         PhotoActivity photo = Robolectric.buildActivity(PhotoActivity.class, shown).setup().get();
         assertTrue(((BitmapDrawable) photo.photo.getDrawable()).getBitmap().sameAs(jpeg));
+        // The album lists what save left.
+        assertEquals(saved.getPath(), Robolectric.buildActivity(AlbumActivity.class).setup().get().photos.get(0));
     }
 
     @Test
