@@ -39,6 +39,8 @@ public final class MainActivity extends HostActivity
     public ImageView photoFrameBtn, photoMixBtn, photoCollageBtn, photoOnPhotoBtn, photoTransparentBtn, photoAlbumBtn;
     public ImageView shareBtn, ratingBtn;
     public FrameLayout adContainerView;
+    // Set once the notification prompt has been raised on this screen.
+    public boolean notificationPermissionAsked;
 
     @Override
     public final void onCreate(Bundle savedInstanceState)
@@ -141,10 +143,11 @@ public final class MainActivity extends HostActivity
         // versions need no request.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
         {
-            // Checked in onResume, so the prompt is raised again each time the screen returns
-            // while the permission is still denied.
-            if (checkSelfPermission("android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED)
+            // Raised once per screen: the prompt itself pauses and resumes this screen, so asking
+            // on every resume while denied would loop.
+            if (!notificationPermissionAsked && checkSelfPermission("android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED)
             {
+                notificationPermissionAsked = true;
                 PermissionRequests.request(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, REQUEST_CODE);
             }
         }

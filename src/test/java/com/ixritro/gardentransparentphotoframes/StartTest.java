@@ -2,6 +2,7 @@ package com.ixritro.gardentransparentphotoframes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Calendar;
 
@@ -65,7 +67,8 @@ public class StartTest {
     @Test
     public void menuButtonsStartWhatTheyName() {
         ImageEffects.screenWidth = 1080;
-        MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity menu = controller.get();
         int[] buttons = {R.id.photo_frame_btn, R.id.photo_mix_btn, R.id.photo_collage_btn,
                 R.id.photo_transparent_btn, R.id.photo_on_photo_btn, R.id.photo_album_btn};
         Class<?>[] screens = {PhotoFrameActivity.class, PhotoMixActivity.class, PhotoCollageActivity.class,
@@ -73,7 +76,11 @@ public class StartTest {
         // From API 33 the menu asks for the notification permission when it shows.
         assertEquals(android.content.pm.PackageManager.PERMISSION_DENIED,
                 menu.checkSelfPermission("android.permission.POST_NOTIFICATIONS"));
-        assertNotNull(shadowOf(menu).getLastRequestedPermission());
+        Object asked = shadowOf(menu).getLastRequestedPermission();
+        assertNotNull(asked);
+        // A denied prompt pauses and resumes the menu: it is not asked again, or it would loop.
+        controller.pause().resume();
+        assertSame(asked, shadowOf(menu).getLastRequestedPermission());
         for (int i = 0; i < buttons.length; i++) {
             menu.findViewById(buttons[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
