@@ -100,11 +100,11 @@ class CropActivity : AppCompatActivity() {
             shape.setBackgroundResource(R.drawable.crop_300x450)
             photo.setBackgroundResource(R.drawable.transparent)
 
-            // If temp.jpg is absent, or decoding it throws, the transparent drawable is used
-            // instead.
+            // If temp.jpg is absent, can't be decoded, or decoding it throws, the transparent
+            // drawable is used instead.
             photoBitmap = try {
                 if (File(cacheDir.absolutePath + "/temp.jpg").exists()) {
-                    BitmapFactory.decodeFile(cacheDir.absolutePath + "/temp.jpg")
+                    BitmapFactory.decodeFile(cacheDir.absolutePath + "/temp.jpg") ?: BitmapFactory.decodeResource(resources, R.drawable.transparent)
                 } else {
                     BitmapFactory.decodeResource(resources, R.drawable.transparent)
                 }

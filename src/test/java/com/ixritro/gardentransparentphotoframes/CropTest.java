@@ -119,6 +119,19 @@ public class CropTest {
     }
 
     @Test
+    public void anUndecodableTempJpgShowsTheTransparentArtAndBackStillWorks() throws Exception {
+        try (FileOutputStream out = new FileOutputStream(new File(app.getCacheDir(), "temp.jpg"))) {
+            out.write("not an image".getBytes());
+        }
+        CropActivity crop = Robolectric.buildActivity(CropActivity.class, new Intent(app, CropActivity.class)).setup().get();
+
+        Bitmap shown = ((BitmapDrawable) crop.photo.getDrawable()).getBitmap();
+        assertTrue(shown.sameAs(BitmapFactory.decodeResource(crop.getResources(), R.drawable.transparent)));
+        crop.findViewById(R.id.backBtn).performClick();
+        assertTrue(crop.isFinishing());
+    }
+
+    @Test
     public void pinchScalesAboutTheFingersMidpointAndDragMovesFromTheTouchStart() {
         CropActivity crop = Robolectric.buildActivity(CropActivity.class, new Intent(app, CropActivity.class)).setup().get();
         touch(crop.photo, MotionEvent.ACTION_DOWN, 100, 100);
