@@ -43,8 +43,8 @@ public final class DelayedRunnable extends AbstractTask {
     }
 
     public DelayedRunnable(Object obj, ServiceBase session, int n) {
+        super(session);
         this.kind = n;
         this.target = obj;
-        super(session);
     }
 }
