@@ -87,20 +87,22 @@ public final class FrameTouchListener implements View.OnTouchListener {
                             currentMatrix.postTranslate(event.getX() - startPoint.x, event.getY() - startPoint.y);
                         } else if (mode == ZOOM) {
                             final float spacing = getSpacing(event);
+                            // Fingers 10 px or closer hold the transform as it is, so the rotation
+                            // since pointer-down is never added on top of itself.
                             if (spacing > 10f) {
                                 currentMatrix.set(savedMatrix);
                                 // ZOOM requires oldDist above 10, so the divisor is never zero.
                                 // For example, 300 px pinching to 150 px gives 0.5.
                                 final float scale = (spacing / oldDist);
                                 currentMatrix.postScale(scale, scale, midPoint.x, midPoint.y);
-                            }
-                            // throws when no pointer-down has been recorded yet
-                            getLastEvent();
+                                // throws when no pointer-down has been recorded yet
+                                getLastEvent();
 
-                            final float r = getRotation(event) - oldRotation;
-                            // Pivot is the view centre, halved with int truncation, so 401 gives
-                            // 200.
-                            currentMatrix.postRotate(r, view.getMeasuredWidth() / 2, view.getMeasuredHeight() / 2);
+                                final float r = getRotation(event) - oldRotation;
+                                // Pivot is the view centre, halved with int truncation, so 401 gives
+                                // 200.
+                                currentMatrix.postRotate(r, view.getMeasuredWidth() / 2, view.getMeasuredHeight() / 2);
+                            }
 
                         }
 

@@ -88,20 +88,22 @@ public final class StickerTouchListener implements View.OnTouchListener {
                             currentMatrix.postTranslate(event.getX() - startPoint.x, event.getY() - startPoint.y);
                         } else if (mode == ZOOM) {
                             final float spacing = getSpacing(event);
+                            // Fingers 10 px or closer hold the transform as it is, so the rotation
+                            // since pointer-down is never added on top of itself.
                             if (spacing > 10f) {
                                 currentMatrix.set(savedMatrix);
                                 // ZOOM needs oldDist above 10, so no division by zero. For
                                 // example, 100 px spreading to 250 px gives 2.5.
                                 final float scale = (spacing / oldDist);
                                 currentMatrix.postScale(scale, scale, midPoint.x, midPoint.y);
-                            }
-                            // throws when no pointer-down has been recorded yet
-                            getLastEvent();
+                                // throws when no pointer-down has been recorded yet
+                                getLastEvent();
 
-                            final float r = getRotation(event) - oldRotation;
-                            // Rotates about the view centre. Integer halves truncate, so 199 gives
-                            // 99.
-                            currentMatrix.postRotate(r, view.getMeasuredWidth() / 2, view.getMeasuredHeight() / 2);
+                                final float r = getRotation(event) - oldRotation;
+                                // Rotates about the view centre. Integer halves truncate, so 199 gives
+                                // 99.
+                                currentMatrix.postRotate(r, view.getMeasuredWidth() / 2, view.getMeasuredHeight() / 2);
+                            }
 
                         }
 
