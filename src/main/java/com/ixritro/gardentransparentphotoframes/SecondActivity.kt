@@ -423,13 +423,15 @@ class SecondActivity : AppCompatActivity() {
                         // by HandCropActivity.
                         val d = BitmapDrawable(resources, NetworkUtils.photoBitmap)
                         currentSticker = DrawableSticker(d)
-                        currentSticker.alpha = 255
+                        // The alpha that the bar's default position 150 gives (150 + 55), so the
+                        // sticker and the bar agree even when the bar already sits there.
+                        currentSticker.alpha = 150 + 55
                         photostickerview.addSticker(currentSticker)
                         // currentSticker is assigned just above, so the opacity bar can now touch
                         // it.
                         opacitylayout.visibility = View.VISIBLE
-                        // Sets the bar to its default position after the sticker was added at full
-                        // alpha. The listener only runs if the value actually changes.
+                        // Sets the bar to its default position. The listener only runs if the
+                        // value actually changes.
                         photoopacityseekbar.progress = 150
                     } catch (ex: java.lang.Exception) {
                         try {

@@ -128,10 +128,10 @@ public class SecondTest {
         touch(stickerView, MotionEvent.ACTION_UP, x, y);
         assertEquals(View.VISIBLE, view(R.id.opacitylayout).getVisibility());
         SeekBar bar = (SeekBar) view(R.id.photoopacityseekbar);
-        assertEquals(200, bar.getProgress());
+        assertEquals(150, bar.getProgress());
         bar.setProgress(100);
         assertEquals(155, big.alpha);
-        assertEquals(255, small.alpha);
+        assertEquals(205, small.alpha);
 
         view(R.id.donebtn).performClick();
         Bitmap saved = BitmapFactory.decodeFile(new File(context.getCacheDir(), "save1.jpg").getPath());
