@@ -18,7 +18,6 @@ import streams.toFile
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
-import java.io.OutputStream
 
 /**
  * caseIndex 0 handles the gallery pick and starts cropping. Any other value loads the cropped
@@ -36,15 +35,16 @@ class MixGalleryResultCallback(val activity: PhotoMixActivity, val caseIndex: In
                         }
                         // This throws when the result carries no Uri or the stream can't be
                         // opened, and the catch below then files an error report.
-                        val inputStream: InputStream = activity.contentResolver.openInputStream(result.data?.data as Uri) as InputStream
-                        val out: OutputStream = FileOutputStream(f)
-                        if (Build.VERSION.SDK_INT > 29) {
-                            inputStream.toFile(out)
-                        } else {
-                            ImageEffects.copyStream(inputStream,out)
+                        // use closes both streams, also when the copy throws.
+                        (activity.contentResolver.openInputStream(result.data?.data as Uri) as InputStream).use { inputStream ->
+                            FileOutputStream(f).use { out ->
+                                if (Build.VERSION.SDK_INT > 29) {
+                                    inputStream.toFile(out)
+                                } else {
+                                    ImageEffects.copyStream(inputStream,out)
+                                }
+                            }
                         }
-                        out.close()
-                        inputStream.close()
                         val intent = Intent(activity, CropActivity::class.java)
                         intent.putExtra("height", 1.5f)
                         // The other branch reads cacheDir/photo.png, so this name must match it.

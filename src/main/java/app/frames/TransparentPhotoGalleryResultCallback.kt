@@ -13,7 +13,6 @@ import streams.toFile
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
-import java.io.OutputStream
 
 /**
  * caseIndex 0 copies the picked image and starts cropping. Any other value shows the cropped
@@ -31,15 +30,16 @@ class TransparentPhotoGalleryResultCallback(val activity: TransparentPhotoActivi
                         }
                         // This throws when the result carries no Uri. Failures here are only
                         // printed.
-                        val inputStream: InputStream = activity.contentResolver.openInputStream(result.data?.data as Uri) as InputStream
-                        val out: OutputStream = FileOutputStream(f)
-                        if (Build.VERSION.SDK_INT > 29) {
-                            inputStream.toFile(out)
-                        } else {
-                            ImageEffects.copyStream(inputStream,out)
+                        // use closes both streams, also when the copy throws.
+                        (activity.contentResolver.openInputStream(result.data?.data as Uri) as InputStream).use { inputStream ->
+                            FileOutputStream(f).use { out ->
+                                if (Build.VERSION.SDK_INT > 29) {
+                                    inputStream.toFile(out)
+                                } else {
+                                    ImageEffects.copyStream(inputStream,out)
+                                }
+                            }
                         }
-                        out.close()
-                        inputStream.close()
                         val intent = Intent(activity, CropActivity::class.java)
                         intent.putExtra("height", 1.5f)
                         // This must match the photo.png path read in the other branch.
