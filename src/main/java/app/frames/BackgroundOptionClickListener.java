@@ -209,8 +209,8 @@ public final class BackgroundOptionClickListener implements View.OnClickListener
                         throw null;
                     }
                     // The filtered copy has the same size and config as photoBitmap, and
-                    // photoBitmap itself is never changed. A failure while building the copy is
-                    // ignored and the background is set regardless.
+                    // photoBitmap itself is never changed. A failure while building the copy
+                    // leaves the photo as it was.
                     Bitmap filtered = null;
                     try {
                         filtered = Bitmap.createBitmap(photoBitmap.getWidth(), photoBitmap.getHeight(), photoBitmap.getConfig());
@@ -218,9 +218,9 @@ public final class BackgroundOptionClickListener implements View.OnClickListener
                         Paint paint = new Paint();
                         paint.setColorFilter(new ColorMatrixColorFilter(matrix));
                         canvas.drawBitmap(photoBitmap, 0.0F, 0.0F, paint);
+                        photoView.setBackground(new BitmapDrawable(resources, filtered));
                     } catch (Exception ignored) {
                     }
-                    photoView.setBackground(new BitmapDrawable(resources, filtered));
                 } catch (Exception ignored) {
                 }
                 return;
