@@ -151,7 +151,7 @@ public class TextActivity extends h {
             @Override
             public void onClick(View it) {
 
-                if (TextActivity.this.textInput.getText().toString() != null) {
+                if (!TextActivity.this.textInput.getText().toString().isEmpty()) {
                     Intent intent = new Intent();
                     // The keys TYPEFACE_NAME, COLOR_CODE and TEXT must match what
                     // ThirdActivity.onActivityResult reads.
