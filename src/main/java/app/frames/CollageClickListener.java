@@ -9,6 +9,7 @@ import com.ixritro.gardentransparentphotoframes.EffectActivity;
 import com.ixritro.gardentransparentphotoframes.PhotoCollageActivity;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import app.errors.ErrorReporter;
 
@@ -49,7 +50,9 @@ public final class CollageClickListener implements View.OnClickListener {
                     Bitmap bitmap = Bitmap.createBitmap(saving.getWidth(), saving.getHeight(), Bitmap.Config.ARGB_8888);
                     saving.draw(new Canvas(bitmap));
                     try (FileOutputStream out = new FileOutputStream(activity.getCacheDir().getAbsolutePath() + "/temp_photo1.jpg")) {
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                        if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+                            throw new IOException("compress failed");
+                        }
                     }
                     activity.startActivity(new Intent(activity, EffectActivity.class));
                 } catch (Exception e) {

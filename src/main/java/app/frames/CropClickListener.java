@@ -10,6 +10,7 @@ import com.ixritro.gardentransparentphotoframes.CropActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Action 0 closes the crop screen without a result. Any other action saves the laid-out crop and
@@ -68,11 +69,14 @@ public final class CropClickListener implements View.OnClickListener {
             // The width is stored before the file is written, so it stays set even if writing
             // fails.
             ImageEffects.photoBitmapWidth = bitmap.getWidth();
-            FileOutputStream stream = new FileOutputStream(file);
             // PNG is lossless, so the quality value of 90 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, stream);
-            stream.flush();
-            stream.close();
+            // The stream is closed also when the write fails.
+            try (FileOutputStream stream = new FileOutputStream(file)) {
+               if (!bitmap.compress(Bitmap.CompressFormat.PNG, 90, stream)) {
+                  throw new IOException("compress failed");
+               }
+               stream.flush();
+            }
             // RESULT_OK (-1) is set only after the file is closed. On any exception, the stack
             // trace is printed and the screen stays open with no result.
             activity.setResult(-1, new Intent());

@@ -150,7 +150,7 @@ class EffectActivityClickListener(val activity: EffectActivity, val caseIndex: I
                     // use closes the stream. If save is null, nothing is written, but the
                     // broadcast and PhotoActivity still run.
                     save?.use {
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
+                        check(bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)) { "compress failed" }
                     }
                     // This asks the media scanner to index the saved file by its path.
                     activity.sendBroadcast(

@@ -15,6 +15,7 @@ import runtime.Checks;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Click handler for the photo frame screen. The action code picks one of five behaviours, and one
@@ -241,12 +242,15 @@ public final class PhotoFrameClickListener implements View.OnClickListener {
                     // overwrites the previous capture.
                     stringBuilder.append("/temp_photo1.jpg");
                     File file = new File(stringBuilder.toString());
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
                     // JPEG at quality 90 keeps no alpha channel, so transparent areas of the
                     // capture do not survive in the file.
-                    createBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
-                    fileOutputStream.flush();
-                    fileOutputStream.close();
+                    // The stream is closed also when the write fails.
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                        if (!createBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream)) {
+                            throw new IOException("compress failed");
+                        }
+                        fileOutputStream.flush();
+                    }
                     // Started only after the file is flushed and closed. A failed write never
                     // opens EffectActivity.
                     photoFrameActivity3.startActivity(new Intent(photoFrameActivity3, EffectActivity.class));

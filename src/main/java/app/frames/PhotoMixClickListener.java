@@ -15,6 +15,7 @@ import runtime.Checks;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Click handler for the photo mix screen. Only two option panels exist here (bg and bright), and
@@ -165,11 +166,14 @@ public final class PhotoMixClickListener implements View.OnClickListener {
                     view11.draw(canvas);
                     // Same cache file name each time, so the previous capture is overwritten.
                     File file = new File(photoMixActivity2.getCacheDir().getAbsolutePath() + "/temp_photo1.jpg");
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
                     // JPEG at quality 90 drops the alpha channel of the capture.
-                    createBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
-                    fileOutputStream.flush();
-                    fileOutputStream.close();
+                    // The stream is closed also when the write fails.
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                        if (!createBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream)) {
+                            throw new IOException("compress failed");
+                        }
+                        fileOutputStream.flush();
+                    }
                     // Reached only after the file is written and closed.
                     photoMixActivity2.startActivity(new Intent(photoMixActivity2, EffectActivity.class));
                 } catch (Exception exception) {

@@ -10,6 +10,7 @@ import com.ixritro.gardentransparentphotoframes.PhotoOnPhotoActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * One listener class serves several buttons. Action 0 hides the blur panel and calls selectPhoto4,
@@ -111,10 +112,13 @@ public final class PhotoOnPhotoClickListener implements View.OnClickListener {
             // The snapshot always goes to the same cache file, replacing the last one, and
             // BackgroundAdapter's overlay tiles read this name. It is saved as JPEG at quality 90.
             File file = new File(activity.getCacheDir().getAbsolutePath() + "/" + "temp_photo1.jpg");
-            FileOutputStream stream = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
-            stream.flush();
-            stream.close();
+            // The stream is closed also when the write fails.
+            try (FileOutputStream stream = new FileOutputStream(file)) {
+               if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream)) {
+                  throw new IOException("compress failed");
+               }
+               stream.flush();
+            }
             // The activity is started only after the stream is flushed and closed, so the file is
             // complete when the next screen reads it.
             activity.startActivity(new Intent(activity, EffectActivity.class));

@@ -10,6 +10,7 @@ import com.ixritro.gardentransparentphotoframes.TransparentPhotoActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * One listener per button, with index picking the action. Visibility 0 is VISIBLE and 8 is GONE.
@@ -88,11 +89,14 @@ public final class TransparentPhotoClickListener implements View.OnClickListener
                     transparentPhotoActivity.savingLayout.draw(new Canvas(createBitmap));
                     // Fixed file name in the cache dir, so each save overwrites the previous one.
                     File file = new File(transparentPhotoActivity.getCacheDir().getAbsolutePath() + "/temp_photo1.jpg");
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
                     // JPEG keeps no alpha channel, so transparency is lost in the file.
-                    createBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
-                    fileOutputStream.flush();
-                    fileOutputStream.close();
+                    // The stream is closed also when the write fails.
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                        if (!createBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream)) {
+                            throw new IOException("compress failed");
+                        }
+                        fileOutputStream.flush();
+                    }
                     // Reached only after the file has been written and closed.
                     transparentPhotoActivity.startActivity(new Intent(transparentPhotoActivity, EffectActivity.class));
                     return;

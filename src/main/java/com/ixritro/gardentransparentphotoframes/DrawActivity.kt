@@ -152,10 +152,11 @@ class DrawActivity : h() {
                         val imgname = "${simpleDateFormat.format(Date())}.jpg"
                         val imageFile = File(imagesFolder, imgname)
 
-                        val outPutStream = FileOutputStream(imageFile)
-                        b.compress(Bitmap.CompressFormat.JPEG, 75, outPutStream)
-                        outPutStream.flush()
-                        outPutStream.close()
+                        // use closes the stream also when the write fails.
+                        FileOutputStream(imageFile).use { outPutStream ->
+                            check(b.compress(Bitmap.CompressFormat.JPEG, 75, outPutStream)) { "compress failed" }
+                            outPutStream.flush()
+                        }
 
                         val intent = Intent(activity, PhotoActivity::class.java)
                         intent.putExtra("path", imageFile.absolutePath)

@@ -154,11 +154,12 @@ class SecondActivity : AppCompatActivity() {
                     val externalCacheDirectories = cacheDir
                     // Each save overwrites the same cache file.
                     val file = File("${externalCacheDirectories.absolutePath}/save1.jpg")
-                    val fileOutputStream = FileOutputStream(file)
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 75, fileOutputStream)
+                    // use closes the stream also when the write fails.
+                    FileOutputStream(file).use { fileOutputStream ->
+                        check(bitmap.compress(Bitmap.CompressFormat.JPEG, 75, fileOutputStream)) { "compress failed" }
 
-                    fileOutputStream.flush()
-                    fileOutputStream.close()
+                        fileOutputStream.flush()
+                    }
                     // Started only after the stream is flushed and closed, so save1.jpg is
                     // complete on disk.
                     startActivity(Intent(this, ThirdActivity::class.java))

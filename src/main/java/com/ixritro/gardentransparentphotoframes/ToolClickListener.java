@@ -18,6 +18,7 @@ import d.h.b.b_2;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Click handler for ThirdActivity's controls: 0 frame tap, 1 save, 2 add text, 3 borders panel, 4
@@ -61,11 +62,14 @@ public final class ToolClickListener implements View.OnClickListener {
           b_2.b(file, "cacheDir");
           String path = file.getAbsolutePath() + "/save2.jpg";
           file = new File(path);
-          FileOutputStream fos = new FileOutputStream(file);
           // JPEG drops alpha. 75 is the quality on a 0 to 100 scale.
-          bitmap.compress(Bitmap.CompressFormat.JPEG, 75, fos);
-          fos.flush();
-          fos.close();
+          // The stream is closed also when the write fails.
+          try (FileOutputStream fos = new FileOutputStream(file)) {
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 75, fos)) {
+              throw new IOException("compress failed");
+            }
+            fos.flush();
+          }
           // DrawActivity starts only after the file has been written and closed.
           activity.startActivity(new Intent(activity, DrawActivity.class));
         } catch (Exception ex) {
