@@ -91,7 +91,7 @@ public final class PhotoOnPhotoClickListener implements View.OnClickListener {
             }
 
             // The snapshot takes the size savingLayout has right now. If the layout has not been
-            // laid out, a size is 0 and createBitmap throws. The catch then drops the error
+            // laid out, a size is 0 and createBitmap throws. The catch then reports the error
             // without opening the next screen.
             int width = savingLayout.getWidth();
             savingLayout = activity.savingLayout;
@@ -123,6 +123,7 @@ public final class PhotoOnPhotoClickListener implements View.OnClickListener {
             // complete when the next screen reads it.
             activity.startActivity(new Intent(activity, EffectActivity.class));
          } catch (Exception e) {
+            app.errors.ErrorReporter.report(activity, "PhotoOnPhotoActivity-nextBtn", k7.k_2.y0(e));
          }
          break;
       }

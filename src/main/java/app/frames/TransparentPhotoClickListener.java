@@ -101,6 +101,7 @@ public final class TransparentPhotoClickListener implements View.OnClickListener
                     transparentPhotoActivity.startActivity(new Intent(transparentPhotoActivity, EffectActivity.class));
                     return;
                 } catch (Exception e) {
+                    app.errors.ErrorReporter.report(transparentPhotoActivity, "TransparentPhotoActivity-nextBtn", k7.k_2.y0(e));
                     return;
                 }
             }
