@@ -2,12 +2,12 @@ package app.frames;
 
 import android.view.View;
 
-import f1.d1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Keeps the BackgroundAdapter next to the row view passed to d1_2.
+ * Keeps the BackgroundAdapter next to the row view it holds.
  */
-public final class AppViewHolder extends d1_2 {
+public final class AppViewHolder extends RecyclerView.ViewHolder {
     public static final int viewType = 0;
     public final BackgroundAdapter adapter;
 

@@ -12,17 +12,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixritro.gardentransparentphotoframes.R;
 
-import f1.d1_2;
-import f1.f0_2;
 
 import java.io.File;
 
 /**
  * Adapter for a grid of background or overlay tiles. The constructor that is used fixes mode. Mode
- * then picks the drawable list, the holder type made in d and the click action passed on bind. It
- * never changes after construction.
+ * then picks the drawable list, the holder type made in onCreateViewHolder and the click action
+ * passed on bind. It never changes after construction.
  */
-public final class BackgroundAdapter extends f0_2 {
+public final class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
    public final Context context;
    public final int mode;
    public final Object listener;
@@ -221,7 +219,7 @@ public final class BackgroundAdapter extends f0_2 {
     * 4. Every position bound in c indexes that same array.
     */
    @Override
-   public int a() {
+   public int getItemCount() {
       Integer[] ids;
       switch(this.mode) {
       case 0:
@@ -238,7 +236,7 @@ public final class BackgroundAdapter extends f0_2 {
    }
 
    @Override
-   public void c(d1_2 holder, int position) {
+   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       // The scope is used only by the error reports in modes 0 to 3.
       i8.i0_2 scope = i8.i0_2.y;
       // This stays null unless mode 4 finds a cache dir.
@@ -246,7 +244,7 @@ public final class BackgroundAdapter extends f0_2 {
       switch(this.mode) {
       case 0: {
          ItemViewHolder itemHolder = (ItemViewHolder)holder;
-         View itemView = itemHolder.a;
+         View itemView = itemHolder.itemView;
          BackgroundAdapter adapter = itemHolder.adapter;
 
          try {
@@ -284,7 +282,7 @@ public final class BackgroundAdapter extends f0_2 {
       }
       case 1: {
          PlainItemHolder plainHolder = (PlainItemHolder)holder;
-         View itemView = plainHolder.a;
+         View itemView = plainHolder.itemView;
          BackgroundAdapter adapter = plainHolder.adapter;
 
          try {
@@ -314,7 +312,7 @@ public final class BackgroundAdapter extends f0_2 {
       }
       case 2: {
          ColorItemHolder colorHolder = (ColorItemHolder)holder;
-         View itemView = colorHolder.a;
+         View itemView = colorHolder.itemView;
          BackgroundAdapter adapter = colorHolder.adapter;
 
          try {
@@ -344,7 +342,7 @@ public final class BackgroundAdapter extends f0_2 {
       }
       case 3: {
          ThumbnailViewHolder thumbnailHolder = (ThumbnailViewHolder)holder;
-         View itemView = thumbnailHolder.a;
+         View itemView = thumbnailHolder.itemView;
          BackgroundAdapter adapter = thumbnailHolder.adapter;
 
          try {
@@ -376,7 +374,7 @@ public final class BackgroundAdapter extends f0_2 {
       default: {
          AppViewHolder overlayHolder = (AppViewHolder)holder;
          BackgroundAdapter adapter = overlayHolder.adapter;
-         View itemView = overlayHolder.a;
+         View itemView = overlayHolder.itemView;
 
          // Unlike modes 0 to 3, a failure in this mode is dropped without any report.
          try {
@@ -421,7 +419,7 @@ public final class BackgroundAdapter extends f0_2 {
    }
 
    @Override
-   public d1_2 d(RecyclerView parent) {
+   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       switch(this.mode) {
       case 0:
          k7.k_2.m(parent, "parent");

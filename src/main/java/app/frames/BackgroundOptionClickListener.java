@@ -20,7 +20,7 @@ import com.ixritro.gardentransparentphotoframes.PhotoCollageActivity;
 import com.ixritro.gardentransparentphotoframes.PhotoFrameActivity;
 import com.ixritro.gardentransparentphotoframes.PhotoMixActivity;
 import com.ixritro.gardentransparentphotoframes.TransparentPhotoActivity;
-import recycler.OptionsHost;
+import androidx.recyclerview.widget.RecyclerView;
 import runtime.Checks;
 
 /**
@@ -30,10 +30,10 @@ import runtime.Checks;
  */
 public final class BackgroundOptionClickListener implements View.OnClickListener {
     public final int action;
-    public final OptionsHost owner;
+    public final RecyclerView.Adapter<RecyclerView.ViewHolder> owner;
     public final int index;
 
-    public BackgroundOptionClickListener(OptionsHost owner, int index, int action) {
+    public BackgroundOptionClickListener(RecyclerView.Adapter<RecyclerView.ViewHolder> owner, int index, int action) {
         this.action = action;
         this.owner = owner;
         this.index = index;

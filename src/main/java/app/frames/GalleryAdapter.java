@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.ColorMatrixColorFilter;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -18,8 +19,6 @@ import java.io.InputStream;
 import java.net.URL;
 
 import app.errors.ErrorReporter;
-import f1.d1_2;
-import f1.f0_2;
 
 /**
  * Adapter for a grid of apps, saved photos, frame shapes or photo filters. The constructor that is
@@ -27,7 +26,7 @@ import f1.f0_2;
  * paths, a tap opens the photo), 2 shapes (ImageEffects.shapes, action 6), 3 filters (the effect
  * photo through each of ImageEffects.colorFilters, action 4).
  */
-public final class GalleryAdapter extends f0_2 {
+public final class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public final int mode;
     public final Object host;
@@ -57,7 +56,7 @@ public final class GalleryAdapter extends f0_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         switch (this.mode) {
             case 0:
                 return MoreApps.apps.size();
@@ -71,8 +70,8 @@ public final class GalleryAdapter extends f0_2 {
     }
 
     @Override
-    public void c(d1_2 holder, int position) {
-        View itemView = holder.a;
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        View itemView = holder.itemView;
         ImageView photo = itemView.findViewById(R.id.photo);
         switch (this.mode) {
             case 0: {
@@ -129,7 +128,7 @@ public final class GalleryAdapter extends f0_2 {
     }
 
     @Override
-    public d1_2 d(RecyclerView parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.gallery_item, parent, false);
         switch (this.mode) {
             case 0:

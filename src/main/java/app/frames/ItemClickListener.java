@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ixritro.gardentransparentphotoframes.PhotoActivity;
 
 /**
@@ -14,7 +16,7 @@ import com.ixritro.gardentransparentphotoframes.PhotoActivity;
  */
 public final class ItemClickListener implements View.OnClickListener {
     public final int kind;
-    public final f1.f0_2 owner;
+    public final RecyclerView.Adapter<RecyclerView.ViewHolder> owner;
     public final Object payload;
 
     @Override

@@ -2,9 +2,9 @@ package app.frames;
 
 import android.view.View;
 
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ItemViewHolder extends ItemHolder {
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
     /**
      * Fixed at 0 by the static initializer and never changes.
      */

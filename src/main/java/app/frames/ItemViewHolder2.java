@@ -2,12 +2,12 @@ package app.frames;
 
 import android.view.View;
 
-import views.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * View holder keeping a reference to its owning GalleryAdapter.
  */
-public final class ItemViewHolder2 extends BaseViewHolder {
+public final class ItemViewHolder2 extends RecyclerView.ViewHolder {
 
     public static final int TYPE_ITEM = 0;
     public final GalleryAdapter owner;

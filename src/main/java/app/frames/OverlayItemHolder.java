@@ -2,12 +2,12 @@ package app.frames;
 
 import android.view.View;
 
-import f1.d1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * This holder keeps its GalleryAdapter so that bound rows can reach that adapter.
  */
-public final class OverlayItemHolder extends d1_2 {
+public final class OverlayItemHolder extends RecyclerView.ViewHolder {
    public static final int typeId = 0;
    public final GalleryAdapter adapter;
 

@@ -2,12 +2,12 @@ package app.frames;
 
 import android.view.View;
 
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row holder that keeps the BackgroundAdapter that created it.
  */
-public final class ThumbnailViewHolder extends ItemHolder {
+public final class ThumbnailViewHolder extends RecyclerView.ViewHolder {
     public final BackgroundAdapter adapter;
 
     public ThumbnailViewHolder(BackgroundAdapter backgroundAdapter, View view) {
