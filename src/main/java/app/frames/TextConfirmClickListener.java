@@ -13,8 +13,8 @@ import com.ixritro.gardentransparentphotoframes.EffectActivity;
 import com.ixritro.stickerview.StickerView;
 
 import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.text.StringsKt;
 import sticker.CaptionSticker;
-import text.TextHelpers;
 
 /**
  * Builds a caption sticker from the dialog text. The dialog is dismissed either way.
@@ -38,7 +38,7 @@ public final class TextConfirmClickListener implements View.OnClickListener {
         int i = EffectActivity.defaultIndex;
         ObjectRef textDialog = this.textDialog;
         EditText editText = this.textEdit;
-        String text = TextHelpers.trim(editText.getText()).toString();
+        String text = StringsKt.trim(editText.getText()).toString();
         // Blank or whitespace-only input adds no sticker, but the dialog still closes.
         if (text.length() > 0) {
             int start = 0;

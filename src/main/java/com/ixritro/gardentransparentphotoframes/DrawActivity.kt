@@ -17,7 +17,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import b.b.k.h
+import androidx.appcompat.app.AppCompatActivity
 
 import c.c.b.a.a.e
 import app.common.utils.ErrorLogTask
@@ -36,7 +36,7 @@ import java.util.Date
  * Screen for drawing over the image stored in the cache as save2.jpg, then saving the combined
  * result as a JPEG.
  */
-class DrawActivity : h() {
+class DrawActivity : AppCompatActivity() {
     companion object {
         /**
          * Held in the companion, so it is shared by every instance and keeps its value after this

@@ -6,7 +6,7 @@ import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
 
-import b.b.k.h
+import androidx.appcompat.app.AppCompatActivity
 
 import app.common.utils.ErrorLogTask
 import app.common.utils.FeedbackTask
@@ -15,12 +15,11 @@ import app.common.utils.ResourceIds
 
 import com.google.android.gms.ads.AdView
 
-import d.j.e
 
 /**
  * Sends a name and feedback text, but only when a network is available.
  */
-class FeedbackActivity : h() {
+class FeedbackActivity : AppCompatActivity() {
     var name: String = ""
     var feedback: String = ""
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -30,11 +29,8 @@ class FeedbackActivity : h() {
             findViewById<Button>(ResourceIds.submit).setOnClickListener {
                 // When offline, no input is read and only a toast is shown.
                 if (NetworkUtils().isNetworkAvailable(this)) {
-                    name = e.b(findViewById<EditText>(ResourceIds.nameedit).text.toString())
-                        .toString()
-                    feedback = e.b(
-                        findViewById<EditText>(ResourceIds.feedbackedit).text.toString()
-                    ).toString()
+                    name = findViewById<EditText>(ResourceIds.nameedit).text.toString().trim()
+                    feedback = findViewById<EditText>(ResourceIds.feedbackedit).text.toString().trim()
                     var msg: String
                     // At least two characters are needed, so empty or single-character feedback is
                     // refused.

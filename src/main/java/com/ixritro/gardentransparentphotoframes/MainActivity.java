@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.f0_2;
 
 import base.HostActivity;
@@ -30,7 +31,6 @@ import dispatch.DispatcherProvider;
 
 import builders.CoroutineBuilders;
 
-import compat.PermissionRequests;
 
 public final class MainActivity extends HostActivity
 {
@@ -148,7 +148,7 @@ public final class MainActivity extends HostActivity
             if (!notificationPermissionAsked && checkSelfPermission("android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED)
             {
                 notificationPermissionAsked = true;
-                PermissionRequests.request(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, REQUEST_CODE);
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, REQUEST_CODE);
             }
         }
     }

@@ -42,7 +42,6 @@ import com.ixritro.stickerview.StickerView;
 
 import base.HostActivity;
 
-import compat.SeekBarHelper;
 
 import coroutines.CoroutineContextHolder;
 
@@ -293,7 +292,7 @@ public final class PhotoCollageActivity extends HostActivity {
             }
 
             // Only reached on API 26 and up.
-            SeekBarHelper.configureApi26(seekBar);
+            seekBar.setMin(0);
         }
             SeekBar _blurSeekbar = blurSeekbar;
             if (_blurSeekbar == null) {

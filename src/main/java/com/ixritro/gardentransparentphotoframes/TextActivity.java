@@ -18,7 +18,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.modules.helpers.ColorClickListener;
 import app.modules.helpers.FontClickListener;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Screen for composing a text sticker. The user types text and picks a colour and a font, and Done
  * returns all three as extras to the caller.
  */
-public class TextActivity extends h {
+public class TextActivity extends AppCompatActivity {
     public ImageButton backButton;
     public LinearLayout colorsLayout;
     public LinearLayout doneLayout;

@@ -18,7 +18,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import app.modules.helpers.BordersAdapter;
 import app.modules.helpers.ErrorLogTask;
@@ -36,17 +37,18 @@ import com.google.android.gms.ads.AdView;
 import com.ixritro.stickerview.StickerView;
 
 import d.h.b.b_2;
-import d.j.e;
 
 import java.io.File;
 import java.util.Arrays;
 import java.util.HashMap;
 
+import kotlin.text.StringsKt;
+
 /**
  * Editor screen: the saved image sits under a sticker view, with panels for borders and stickers,
  * text added through TextActivity, and saving through ToolClickListener.
  */
-public final class ThirdActivity extends h {
+public final class ThirdActivity extends AppCompatActivity {
   /**
    * This must stay equal to the code ToolClickListener action 2 passes to startActivityForResult,
    * and it is compared on return.
@@ -63,7 +65,7 @@ public final class ThirdActivity extends h {
         if (tag == 2) {
           ((ImageView)ThirdActivity.this.findCachedView(ResourceIds.border)).setBackgroundResource(id);
         } else {
-          ((StickerView)ThirdActivity.this.findCachedView(ResourceIds.stickerview)).addSticker(new DrawableSticker(b.i.e.a.d(ThirdActivity.this, id)));
+          ((StickerView)ThirdActivity.this.findCachedView(ResourceIds.stickerview)).addSticker(new DrawableSticker(ContextCompat.getDrawable(ThirdActivity.this, id)));
           LinearLayout layout = (LinearLayout)ThirdActivity.this.findCachedView(ResourceIds.stickersLayout);
           b_2.b(layout, "stickersLayout");
           layout.setVisibility(View.GONE);
@@ -94,7 +96,7 @@ public final class ThirdActivity extends h {
             b_2.a(b);
             String rawText = b.getString("TEXT");
             b_2.b(rawText, "b!!.getString(\"TEXT\")!!");
-            String text = e.b(rawText).toString();
+            String text = StringsKt.trim(rawText).toString();
 
             String typefaceName = b.getString("TYPEFACE_NAME");
             int textColor = b.getInt("COLOR_CODE");
@@ -205,11 +207,11 @@ public final class ThirdActivity extends h {
    */
   public final void setupStickerIcons() {
     try {
-      StickerIcon iconLeftTop = new StickerIcon(b.i.e.a.d(this, R.drawable.sticker_ic_close_white_18dp), 0);
+      StickerIcon iconLeftTop = new StickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp), 0);
       iconLeftTop.iconEvent = new DeleteIconEvent();
-      StickerIcon iconRightButtom = new StickerIcon(b.i.e.a.d(this, R.drawable.sticker_ic_scale_white_18dp), 3);
+      StickerIcon iconRightButtom = new StickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp), 3);
       iconRightButtom.iconEvent = new ZoomIconEvent();
-      StickerIcon iconLeftButtom = new StickerIcon(b.i.e.a.d(this, R.drawable.sticker_ic_flip_white_18dp), 1);
+      StickerIcon iconLeftButtom = new StickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp), 1);
 
 
       iconLeftButtom.iconEvent = new FlipIconEvent();

@@ -25,12 +25,11 @@ import runtime.Checks;
 
 import dispatch.DispatcherProvider;
 
-import storage.Preferences;
 
-import text.TextHelper;
 
 import java.util.Calendar;
 
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.Dispatchers;
 
 import components.AdEventHandler;
@@ -82,10 +81,10 @@ public final class WelcomeActivity extends HostActivity {
     public final void checkNotification() {
         boolean hasAppInfo;
         try {
-            CharSequence normalize = TextHelper.normalize(String.valueOf(getIntent().getStringExtra("appName")));
-            CharSequence normalize2 = TextHelper.normalize(String.valueOf(getIntent().getStringExtra("appUrl")));
+            CharSequence normalize = StringsKt.trim(String.valueOf(getIntent().getStringExtra("appName")));
+            CharSequence normalize2 = StringsKt.trim(String.valueOf(getIntent().getStringExtra("appUrl")));
             String packageName = getPackageName();
-            boolean containsPackage = TextHelper.containsPackage(normalize2.toString(), packageName);
+            boolean containsPackage = normalize2.toString().contains(packageName);
             hasAppInfo = (normalize.length() > 5) && (normalize2.length() > 5);
             if (hasAppInfo && !containsPackage) {
                 // Fallback intent, used only when the Play Store app cannot open the link
@@ -107,11 +106,11 @@ public final class WelcomeActivity extends HostActivity {
                 return;
             }
             SharedPreferences pref = ImageEffects.prefs;
-            int savedMinute = Preferences.instance().getInt("MINUTE", 0);
+            int savedMinute = ImageEffects.prefs.getInt("MINUTE", 0);
             Calendar instance = Calendar.getInstance();
             int currentMinute = instance.get(12);
             if (savedMinute != currentMinute) {
-                Preferences.instance().edit().putInt("MINUTE", currentMinute).apply();
+                ImageEffects.prefs.edit().putInt("MINUTE", currentMinute).apply();
                 Object obj = ImageEffects.prefs;
                 ImageEffects.scheduleAlarm(this);
             }
