@@ -49,7 +49,7 @@ class MixGalleryResultCallback(val activity: PhotoMixActivity, val caseIndex: In
                         intent.putExtra("height", 1.5f)
                         // The other branch reads cacheDir/photo.png, so this name must match it.
                         intent.putExtra("final_photo_name", "photo.png")
-                        activity.bgPickLauncher.w(intent)
+                        activity.bgPickLauncher.launch(intent)
 
                     } catch (e: Exception) {
                         val error = e.stackTraceToString()

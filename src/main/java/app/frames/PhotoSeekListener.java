@@ -19,7 +19,7 @@ import com.ixritro.gardentransparentphotoframes.PhotoMixActivity;
 import com.ixritro.gardentransparentphotoframes.PhotoOnPhotoActivity;
 import com.ixritro.gardentransparentphotoframes.TransparentPhotoActivity;
 
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Seek bar listener shared by the editor screens; {@code mode} selects which
@@ -28,7 +28,7 @@ import base.HostActivity;
 public final class PhotoSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     public final int mode;
-    public final HostActivity host;
+    public final AppCompatActivity host;
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -295,7 +295,7 @@ public final class PhotoSeekListener implements SeekBar.OnSeekBarChangeListener 
     /**
      * mode is stored without a range check. Values outside 0 to 3 take the default branch.
      */
-    public PhotoSeekListener(HostActivity hostActivity, int mode) {
+    public PhotoSeekListener(AppCompatActivity hostActivity, int mode) {
         this.mode = mode;
         this.host = hostActivity;
     }

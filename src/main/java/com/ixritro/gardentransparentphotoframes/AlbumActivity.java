@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.frames.AlbumActivityHolder;
 import app.frames.GalleryAdapter;
@@ -20,7 +20,7 @@ import app.frames.GalleryAdapter;
  * Lists the photos that the effects screen saved under Pictures/<app name without spaces>,
  * newest first; a tap opens one full size.
  */
-public final class AlbumActivity extends HostActivity {
+public final class AlbumActivity extends AppCompatActivity {
     public final List<String> photos = new ArrayList<>();
     public RecyclerView albumRecyclerView;
 

@@ -6,7 +6,7 @@ import androidx.fragment.app.f0_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import tasks.CoroutineContextHolder;
 import tasks.IoDispatchers;
@@ -26,7 +26,7 @@ import builders.CoroutineBuilders;
  * Screen that shows a grid through GalleryAdapter. Any failure while setting up the layout is
  * reported in the background rather than crashing onCreate.
  */
-public final class AppsActivity extends HostActivity
+public final class AppsActivity extends AppCompatActivity
 {
     /**
      * Created once per activity and handed to the adapter, so every grid item reports back to this
@@ -73,6 +73,6 @@ public final class AppsActivity extends HostActivity
 
     public final void observeUiState()
     {
-        getBackDispatcher().addCallback(this, new f0_2(this, 1));
+        getOnBackPressedDispatcher().addCallback(this, new f0_2(this, 1));
     }
 }

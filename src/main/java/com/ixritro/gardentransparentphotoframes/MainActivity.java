@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.f0_2;
 
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import tasks.CoroutineContextHolder;
 import tasks.IoDispatchers;
@@ -32,7 +32,7 @@ import dispatch.DispatcherProvider;
 import builders.CoroutineBuilders;
 
 
-public final class MainActivity extends HostActivity
+public final class MainActivity extends AppCompatActivity
 {
     public static final int DEFAULT_INDEX = 0;
 
@@ -155,6 +155,6 @@ public final class MainActivity extends HostActivity
 
     public final void observeUiState()
     {
-        getBackDispatcher().addCallback(this, new f0_2(this, 2));
+        getOnBackPressedDispatcher().addCallback(this, new f0_2(this, 2));
     }
 }

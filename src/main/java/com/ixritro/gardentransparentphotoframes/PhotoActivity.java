@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.frames.PhotoActivityTask;
 
@@ -13,7 +13,7 @@ import app.frames.PhotoActivityTask;
  * Shows the saved photo at the extra "path". A file that cannot be read yet (the media scanner may
  * still hold it) is tried again, up to four loads in all (PhotoActivityTask).
  */
-public final class PhotoActivity extends HostActivity {
+public final class PhotoActivity extends AppCompatActivity {
     public static final int DEFAULT_INDEX = 0;
     public int attempts;
     public ImageView photo;

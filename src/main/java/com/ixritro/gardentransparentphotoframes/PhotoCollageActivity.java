@@ -31,16 +31,16 @@ import android.widget.SeekBar;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import contracts.StartForResultContract;
 
 import callbacks.SharedCallback;
 
 import com.ixritro.stickerview.StickerView;
 
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 
 import coroutines.CoroutineContextHolder;
@@ -70,7 +70,7 @@ import dispatch.DispatcherProvider;
  * Collage screen with a background image (optionally blurred) behind a sticker view. The
  * multi-image picker opens as soon as setup finishes.
  */
-public final class PhotoCollageActivity extends HostActivity {
+public final class PhotoCollageActivity extends AppCompatActivity {
 
     public ImageView bgImageView;
     public RecyclerView bgRecyclerView;
@@ -87,10 +87,9 @@ public final class PhotoCollageActivity extends HostActivity {
 
     public PhotoCollageActivity() {
         super();
-        StartForResultContract contr = new StartForResultContract();
         // Registering in the constructor puts the launcher in place before the activity reaches
         // STARTED, which the activity result API requires. Registering later throws.
-        this.photoPickerLauncher = this.registerForActivityResult(new SharedCallback(15, this), contr);
+        this.photoPickerLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SharedCallback(15, this));
         this.bgItems = new BackgroundNavigatorOne(this);
     }
 

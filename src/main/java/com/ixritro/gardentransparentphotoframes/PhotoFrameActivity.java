@@ -19,13 +19,13 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import contracts.StartForResultContract;
 
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import coroutines.CoroutineContextHolder;
 
@@ -57,7 +57,7 @@ import dispatch.DispatcherProvider;
  * Single-photo frame screen: the user's photo is moved by touch over a background, with shape,
  * background and brightness panels. A single-image picker opens once setup finishes.
  */
-public final class PhotoFrameActivity extends HostActivity {
+public final class PhotoFrameActivity extends AppCompatActivity {
     public static final int defaultIndex = 0;
     public ImageView photoView;
     public ImageView bgView;
@@ -80,12 +80,10 @@ public final class PhotoFrameActivity extends HostActivity {
 
     public PhotoFrameActivity() {
         super();
-        StartForResultContract con = new StartForResultContract();
         // Both launchers use one callback type. The second argument, 0 for the photo and 1 for the
         // background, tells them apart.
-        this.photoPickerLauncher = this.registerForActivityResult(new PickResultCallback( this, 0), con);
-        StartForResultContract con1 = new StartForResultContract();
-        this.bgPickerLauncher = this.registerForActivityResult(new PickResultCallback( this, 1), con1);
+        this.photoPickerLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PickResultCallback( this, 0));
+        this.bgPickerLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PickResultCallback( this, 1));
     }
 
     @Override

@@ -19,13 +19,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
-import androidx.activity.result.f_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import contract.PickContract;
 
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import coroutines.CoroutineContextHolder;
 import coroutines.IoDispatchers;
@@ -52,7 +52,7 @@ import ads.BannerAdViewImpl;
 
 import builders.CoroutineBuilders;
 
-public final class PhotoMixActivity extends HostActivity {
+public final class PhotoMixActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
 
     public LinearLayout bgLayout;
@@ -67,14 +67,14 @@ public final class PhotoMixActivity extends HostActivity {
 
     public final PhotoMatrixUpdater mixCallbacks = new PhotoMatrixUpdater(this);
 
-    public final f_2 pickPhotoLauncher = registerForResult(
-            new MixGalleryResultCallback(this, 0),
-            new PickContract()
+    public final ActivityResultLauncher<Intent> pickPhotoLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
+            new MixGalleryResultCallback(this, 0)
     );
 
-    public final f_2 bgPickLauncher = registerForResult(
-            new MixGalleryResultCallback(this, 1),
-            new PickContract()
+    public final ActivityResultLauncher<Intent> bgPickLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
+            new MixGalleryResultCallback(this, 1)
     );
 
     @Override
@@ -171,7 +171,7 @@ public final class PhotoMixActivity extends HostActivity {
             Intent intent = new Intent(Intent.ACTION_PICK);
             intent.setType("image/*");
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-            pickPhotoLauncher.w(intent);
+            pickPhotoLauncher.launch(intent);
         } catch (Exception exception) {
             String stackTrace = Checks.stackTraceToString(exception);
             try {

@@ -20,7 +20,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
-import base.HostActivity
+import androidx.appcompat.app.AppCompatActivity
 import app.frames.ErrorReport
 import app.frames.ImageEffects
 import app.frames.OnPhotoGalleryResultCallback
@@ -31,7 +31,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
-class PhotoOnPhotoActivity : HostActivity() {
+class PhotoOnPhotoActivity : AppCompatActivity() {
 
     lateinit var photo:ImageView
     lateinit var bg:ImageView

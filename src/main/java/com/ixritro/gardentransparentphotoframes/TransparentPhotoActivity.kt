@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
-import base.HostActivity
+import androidx.appcompat.app.AppCompatActivity
 import app.frames.BackgroundAdapter
 import app.frames.ErrorReport
 import app.frames.PhotoSeekListener
@@ -31,7 +31,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
-class TransparentPhotoActivity : HostActivity() {
+class TransparentPhotoActivity : AppCompatActivity() {
 
     lateinit var photo:ImageView
     lateinit var bg:ImageView

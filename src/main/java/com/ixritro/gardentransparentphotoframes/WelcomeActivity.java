@@ -15,7 +15,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import d4.a_2;
 
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import coroutines.CoroutineContextHolder;
 import coroutines.IoDispatchers;
@@ -43,7 +43,7 @@ import ads.AdLoadState;
 
 import builders.CoroutineBuilders;
 
-public final class WelcomeActivity extends HostActivity {
+public final class WelcomeActivity extends AppCompatActivity {
     public a_2 interstitialAd;
 
     @Override
