@@ -15,6 +15,13 @@ import com.ixritro.gardentransparentphotoframes.R;
 
 import java.io.File;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+
 /**
  * Adapter for a grid of background or overlay tiles. The constructor that is used fixes mode. Mode
  * then picks the drawable list, the holder type made in onCreateViewHolder and the click action
@@ -238,7 +245,7 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.V
    @Override
    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       // The scope is used only by the error reports in modes 0 to 3.
-      i8.i0_2 scope = i8.i0_2.y;
+      GlobalScope scope = GlobalScope.INSTANCE;
       // This stays null unless mode 4 finds a cache dir.
       String cachePath = null;
       switch(this.mode) {
@@ -272,8 +279,8 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                // report the failure in the background
                try {
-                  i8.w_2 report = s7.c_2.b(scope, new ErrorReport("BgAdapter-MyViewHolder", context, trace, null));
-                  s7.c_2.m(scope, k8.n_2.a, new LaunchedTaskCoroutine(report, null), 2);
+                  Deferred<?> report = BuildersKt.async(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ErrorReport("BgAdapter-MyViewHolder", context, trace, null));
+                  BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new LaunchedTaskCoroutine(report, null));
                } catch (Exception ignored) {
                }
             }
@@ -302,8 +309,8 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.V
                k7.k_2.m(context, "context");
 
                try {
-                  i8.w_2 report = s7.c_2.b(scope, new ErrorReport("BgAdapter-MyViewHolder", context, trace, null));
-                  s7.c_2.m(scope, k8.n_2.a, new LaunchedTaskCoroutine(report, null), 2);
+                  Deferred<?> report = BuildersKt.async(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ErrorReport("BgAdapter-MyViewHolder", context, trace, null));
+                  BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new LaunchedTaskCoroutine(report, null));
                } catch (Exception ignored) {
                }
             }
@@ -332,8 +339,8 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.V
                k7.k_2.m(context, "context");
 
                try {
-                  i8.w_2 report = s7.c_2.b(scope, new ErrorReport("BgAdapter-MyViewHolder", context, trace, null));
-                  s7.c_2.m(scope, k8.n_2.a, new LaunchedTaskCoroutine(report, null), 2);
+                  Deferred<?> report = BuildersKt.async(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ErrorReport("BgAdapter-MyViewHolder", context, trace, null));
+                  BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new LaunchedTaskCoroutine(report, null));
                } catch (Exception ignored) {
                }
             }
@@ -363,8 +370,8 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                try {
                   // Mode 3 reports under its own tag, unlike modes 0 to 2.
-                  i8.w_2 report = s7.c_2.b(scope, new ErrorReport("BgAdapter2-MyViewHolder", context, trace, null));
-                  s7.c_2.m(scope, k8.n_2.a, new LaunchedTaskCoroutine(report, null), 2);
+                  Deferred<?> report = BuildersKt.async(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ErrorReport("BgAdapter2-MyViewHolder", context, trace, null));
+                  BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new LaunchedTaskCoroutine(report, null));
                } catch (Exception ignored) {
                }
             }

@@ -4,6 +4,7 @@ import android.content.Context
 import app.errors.ErrorReporter
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
 
 /** The async half of a catch block's report: posts the tag and the stack text when run. */
 class ErrorReport(val tag: String, val context: Context, val trace: String) : suspend (CoroutineScope) -> Unit {
@@ -15,10 +16,10 @@ class ErrorReport(val tag: String, val context: Context, val trace: String) : su
 }
 
 /** The launched half of a catch block's report: waits for the pending report. */
-open class LaunchedTaskCoroutine(val report: i8.w_2, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+open class LaunchedTaskCoroutine(val report: Deferred<*>, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        report.deferred.await()
+        report.await()
     }
 }
 
-class ErrorReportJob(report: i8.w_2, completion: Continuation<*>?) : LaunchedTaskCoroutine(report, completion)
+class ErrorReportJob(report: Deferred<*>, completion: Continuation<*>?) : LaunchedTaskCoroutine(report, completion)

@@ -8,6 +8,13 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+
 import com.ixritro.gardentransparentphotoframes.PhotoActivity;
 
 /**
@@ -60,9 +67,9 @@ public final class ItemClickListener implements View.OnClickListener {
                     String trace = k7.k_2.y0(e);
                     k7.k_2.m(context2, "context");
                     try {
-                        i8.i0_2 scope = i8.i0_2.y;
-                        i8.w_2 deferred = s7.c_2.b(scope, new ErrorReport("AppsActivity-appSelected()", context2, trace, null));
-                        s7.c_2.m(scope, k8.n_2.a, new LaunchedTaskCoroutine(deferred, null), 2);
+                        GlobalScope scope = GlobalScope.INSTANCE;
+                        Deferred<?> deferred = BuildersKt.async(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ErrorReport("AppsActivity-appSelected()", context2, trace, null));
+                        BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new LaunchedTaskCoroutine(deferred, null));
                         return;
                     } catch (Exception unused3) {
                         return;

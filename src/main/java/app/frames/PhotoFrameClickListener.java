@@ -5,17 +5,20 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
-import builders.CoroutineBuilders;
 import com.ixritro.gardentransparentphotoframes.EffectActivity;
 import com.ixritro.gardentransparentphotoframes.PhotoFrameActivity;
-import coroutines.IoDispatchers;
-import coroutines.PendingResult;
-import dispatchers.DispatcherProvider;
 import runtime.Checks;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * Click handler for the photo frame screen. The action code picks one of five behaviours, and one
@@ -261,11 +264,11 @@ public final class PhotoFrameClickListener implements View.OnClickListener {
                     // Failures while sending the report are swallowed, so the error path itself
                     // never throws out of onClick.
                     try {
-                        IoDispatchers ioDispatchers = IoDispatchers.INSTANCE;
-                        // The report is built on the IO dispatcher. ErrorReportJob is handed the
+                        GlobalScope scope = GlobalScope.INSTANCE;
+                        // The report is built in the global scope. ErrorReportJob is handed the
                         // pending result and launched with the main dispatcher.
-                        PendingResult report = CoroutineBuilders.async(ioDispatchers, new ErrorReport("PhotoFrameActivity-nextBtn", photoFrameActivity3, message, null));
-                        CoroutineBuilders.launch(ioDispatchers, DispatcherProvider.main, new ErrorReportJob(report, null), 2);
+                        Deferred<?> report = BuildersKt.async(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ErrorReport("PhotoFrameActivity-nextBtn", photoFrameActivity3, message, null));
+                        BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ErrorReportJob(report, null));
                     } catch (Exception unused) {
                     }
                 }

@@ -5,17 +5,20 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
-import builders.CoroutineBuilders;
 import com.ixritro.gardentransparentphotoframes.EffectActivity;
 import com.ixritro.gardentransparentphotoframes.PhotoMixActivity;
-import coroutines.IoDispatchers;
-import coroutines.PendingResult;
-import dispatchers.DispatcherProvider;
 import runtime.Checks;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * Click handler for the photo mix screen. Only two option panels exist here (bg and bright), and
@@ -181,9 +184,9 @@ public final class PhotoMixClickListener implements View.OnClickListener {
                     // Failures while reporting are swallowed so the click never throws from the
                     // error path.
                     try {
-                        IoDispatchers ioDispatchers = IoDispatchers.INSTANCE;
-                        PendingResult report = CoroutineBuilders.async(ioDispatchers, new ErrorReport("PhotoMixActivity-nextBtn", photoMixActivity2, message, null));
-                        CoroutineBuilders.launch(ioDispatchers, DispatcherProvider.main, new ErrorReportJob(report, null), 2);
+                        GlobalScope scope = GlobalScope.INSTANCE;
+                        Deferred<?> report = BuildersKt.async(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ErrorReport("PhotoMixActivity-nextBtn", photoMixActivity2, message, null));
+                        BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ErrorReportJob(report, null));
                     } catch (Exception unused) {
                     }
                 }

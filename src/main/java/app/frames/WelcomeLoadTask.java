@@ -18,6 +18,13 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.TextStreamsKt;
+import kotlin.jvm.functions.Function2;
+
 import app.errors.ErrorReporter;
 import y3.g2_2;
 import y3.h2_2;
@@ -28,23 +35,23 @@ import y3.t2_2;
  * Sets up mobile ads, then fills MoreApps.apps from the remote catalog. Catalog errors are
  * reported rather than thrown.
  */
-public final class WelcomeLoadTask extends v7.f_2 implements a8.p_2 {
+public final class WelcomeLoadTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WelcomeActivity activity;
 
-    public WelcomeLoadTask(WelcomeActivity welcomeActivity, t7.e_2 completion) {
-        super(completion);
+    public WelcomeLoadTask(WelcomeActivity welcomeActivity, Continuation completion) {
+        super(2, completion);
         this.activity = welcomeActivity;
     }
 
     @Override
-    public final t7.e_2 e(t7.e_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         // Builds a fresh task for the same activity, bound to the new completion.
         return new WelcomeLoadTask(this.activity, completion);
     }
 
     @Override
-    public final Object g(Object obj) {
-        k7.k_2.z0(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         WelcomeActivity welcomeActivity = this.activity;
         AdsInitializationListener listener = new AdsInitializationListener();
         i2_2 manager = i2_2.c();
@@ -106,7 +113,6 @@ public final class WelcomeLoadTask extends v7.f_2 implements a8.p_2 {
                 }
             }
         }
-        Object instance = MoreApps.INSTANCE;
         MoreApps.prepare(this.activity);
         WelcomeActivity reportActivity = this.activity;
         k7.k_2.m(reportActivity, "activity");
@@ -114,7 +120,7 @@ public final class WelcomeLoadTask extends v7.f_2 implements a8.p_2 {
             // The list is replaced before the download. A failed fetch leaves it empty, and a bad
             // entry leaves only the entries read before it.
             MoreApps.apps = new ArrayList();
-            byte[] bytes = s7.c_2.t(new URL(MoreApps.catalogUrl));
+            byte[] bytes = TextStreamsKt.readBytes(new URL(MoreApps.catalogUrl));
             Charset charset = StandardCharsets.UTF_8;
             k7.k_2.l(charset, "UTF_8");
             String str = new String(bytes, charset);
@@ -148,15 +154,15 @@ public final class WelcomeLoadTask extends v7.f_2 implements a8.p_2 {
             // Missing keys, malformed JSON and network errors all end here.
             ErrorReporter.report(reportActivity, "LoadData-load()", k7.k_2.y0(e));
         }
-        return r7.f_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final Object c(Object scope, Object completion) {
+    public final Object invoke(Object scope, Object completion) {
         // Runs the task body at once on the calling thread and returns the unit result.
-        WelcomeLoadTask task = (WelcomeLoadTask) e((t7.e_2) completion);
-        r7.f_2 result = r7.f_2.a;
-        task.g(result);
+        WelcomeLoadTask task = (WelcomeLoadTask) create(scope, (Continuation) completion);
+        Unit result = Unit.INSTANCE;
+        task.invokeSuspend(result);
         return result;
     }
 }

@@ -8,8 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import tasks.CoroutineContextHolder;
-import tasks.IoDispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+
 
 import util.Checks;
 
@@ -18,9 +23,7 @@ import app.frames.ErrorReport;
 import app.frames.GalleryAdapter;
 import app.frames.LaunchedTaskCoroutine;
 
-import dispatch.DispatcherProvider;
 
-import builders.CoroutineBuilders;
 
 /**
  * Screen that shows a grid through GalleryAdapter. Any failure while setting up the layout is
@@ -54,11 +57,11 @@ public final class AppsActivity extends AppCompatActivity
             // Hand the error report to a background coroutine; failures here are ignored.
             try
             {
-                CoroutineContextHolder scope = CoroutineContextHolder.INSTANCE;
+                GlobalScope scope = GlobalScope.INSTANCE;
                 // The tag names the failing method. The async result is passed to the launched
                 // task.
-                IoDispatchers pendingReport = CoroutineBuilders.async(scope, new ErrorReport("AppsActivity-onCreate()", this, error, null));
-                CoroutineBuilders.launch(scope, DispatcherProvider.dispatcher, new LaunchedTaskCoroutine(pendingReport, null), 2);
+                Deferred<?> pendingReport = BuildersKt.async(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ErrorReport("AppsActivity-onCreate()", this, error, null));
+                BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new LaunchedTaskCoroutine(pendingReport, null));
             }
             catch (Exception ignored)
             {

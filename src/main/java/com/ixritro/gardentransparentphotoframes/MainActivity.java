@@ -11,8 +11,13 @@ import androidx.fragment.app.f0_2;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import tasks.CoroutineContextHolder;
-import tasks.IoDispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+
 
 import util.Checks;
 
@@ -27,9 +32,7 @@ import ads.BannerView;
 import ads.BaseBannerView;
 import ads.RequestOptions;
 
-import dispatch.DispatcherProvider;
 
-import builders.CoroutineBuilders;
 
 
 public final class MainActivity extends AppCompatActivity
@@ -117,9 +120,9 @@ public final class MainActivity extends AppCompatActivity
             // Hand the error report to a background coroutine; failures here are ignored.
             try
             {
-                CoroutineContextHolder scope = CoroutineContextHolder.INSTANCE;
-                IoDispatchers pendingReport = CoroutineBuilders.async(scope, new ErrorReport("MainActivity-onCreate()", this, error, null));
-                CoroutineBuilders.launch(scope, DispatcherProvider.dispatcher, new LaunchedTaskCoroutine(pendingReport, null), 2);
+                GlobalScope scope = GlobalScope.INSTANCE;
+                Deferred<?> pendingReport = BuildersKt.async(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ErrorReport("MainActivity-onCreate()", this, error, null));
+                BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new LaunchedTaskCoroutine(pendingReport, null));
             }
             catch (Exception ignored)
             {

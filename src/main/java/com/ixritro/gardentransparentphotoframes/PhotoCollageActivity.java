@@ -42,8 +42,14 @@ import com.ixritro.stickerview.StickerView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
-import coroutines.CoroutineContextHolder;
+
 
 import runtime.KotlinRuntime;
 
@@ -61,10 +67,7 @@ import ads.BannerView;
 import ads.BaseBannerView;
 import ads.RequestBuilder;
 
-import builders.CoroutineBuilders;
 
-import coroutines.IoDispatchers;
-import dispatch.DispatcherProvider;
 
 /**
  * Collage screen with a background image (optionally blurred) behind a sticker view. The
@@ -306,9 +309,9 @@ public final class PhotoCollageActivity extends AppCompatActivity {
         } catch (Exception e){
             String errMsg = KotlinRuntime.stackTraceToString(e);
             try {
-                CoroutineContextHolder reportTask = CoroutineBuilders.buildContext(IoDispatchers.instance, new ErrorReport("PhotoCollageActivity-onCreate()", this, errMsg, null));
+                Deferred<?> reportTask = BuildersKt.async(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ErrorReport("PhotoCollageActivity-onCreate()", this, errMsg, null));
 
-                CoroutineBuilders.launch(IoDispatchers.instance, DispatcherProvider.mainDispatcher, new LaunchedTaskCoroutine(reportTask, null),2);
+                BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new LaunchedTaskCoroutine(reportTask, null));
 
             }  catch (Exception ignored){}
         }
@@ -434,9 +437,9 @@ public final class PhotoCollageActivity extends AppCompatActivity {
        } catch (Exception e){
            String errMsg = KotlinRuntime.stackTraceToString(e);
            try {
-               CoroutineContextHolder reportTask = CoroutineBuilders.buildContext(IoDispatchers.instance, new ErrorReport("PhotoCollageActivity-selectPhotos()", this, errMsg, null));
+               Deferred<?> reportTask = BuildersKt.async(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ErrorReport("PhotoCollageActivity-selectPhotos()", this, errMsg, null));
 
-               CoroutineBuilders.launch(IoDispatchers.instance, DispatcherProvider.mainDispatcher, new LaunchedTaskCoroutine(reportTask, null),2);
+               BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new LaunchedTaskCoroutine(reportTask, null));
 
            }  catch (Exception ignored){}
        }

@@ -27,7 +27,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import coroutines.CoroutineContextHolder;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+
 
 import runtime.KotlinRuntime;
 
@@ -48,10 +54,7 @@ import ads.BannerView;
 import ads.BaseBannerView;
 import ads.RequestBuilder;
 
-import builders.CoroutineBuilders;
 
-import coroutines.IoDispatchers;
-import dispatch.DispatcherProvider;
 
 /**
  * Single-photo frame screen: the user's photo is moved by touch over a background, with shape,
@@ -298,9 +301,9 @@ public final class PhotoFrameActivity extends AppCompatActivity {
             // reporting is swallowed so the activity stays open.
             String errMsg = KotlinRuntime.stackTraceToString(e);
             try {
-                CoroutineContextHolder reportTask = CoroutineBuilders.buildContext(IoDispatchers.instance, new ErrorReport("PhotoFrameActivity-onCreate()", this, errMsg, null));
+                Deferred<?> reportTask = BuildersKt.async(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ErrorReport("PhotoFrameActivity-onCreate()", this, errMsg, null));
 
-                CoroutineBuilders.launch(IoDispatchers.instance, DispatcherProvider.mainDispatcher, new LaunchedTaskCoroutine(reportTask, null),2);
+                BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new LaunchedTaskCoroutine(reportTask, null));
 
             }  catch (Exception ignored){}
         }
@@ -323,9 +326,9 @@ public final class PhotoFrameActivity extends AppCompatActivity {
         } catch (Exception e){
             String errMsg = KotlinRuntime.stackTraceToString(e);
             try {
-                CoroutineContextHolder reportTask = CoroutineBuilders.buildContext(IoDispatchers.instance, new ErrorReport("PhotoFrameActivity-selectPhoto()", this, errMsg, null));
+                Deferred<?> reportTask = BuildersKt.async(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ErrorReport("PhotoFrameActivity-selectPhoto()", this, errMsg, null));
 
-                CoroutineBuilders.launch(IoDispatchers.instance, DispatcherProvider.mainDispatcher, new LaunchedTaskCoroutine(reportTask, null),2);
+                BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new LaunchedTaskCoroutine(reportTask, null));
 
             }  catch (Exception ignored){}
         }

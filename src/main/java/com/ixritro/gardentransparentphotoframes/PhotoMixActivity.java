@@ -27,12 +27,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import coroutines.CoroutineContextHolder;
-import coroutines.IoDispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+
 
 import runtime.Checks;
 
-import dispatch.DispatcherProvider;
 
 import app.frames.BackgroundAdapter;
 import app.frames.ErrorReport;
@@ -50,7 +54,6 @@ import ads.AdSizes;
 import ads.BannerAdView;
 import ads.BannerAdViewImpl;
 
-import builders.CoroutineBuilders;
 
 public final class PhotoMixActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
@@ -158,9 +161,9 @@ public final class PhotoMixActivity extends AppCompatActivity {
         } catch (Exception exception) {
             String stackTrace = Checks.stackTraceToString(exception);
             try {
-                IoDispatchers instance = IoDispatchers.instance;
-                CoroutineContextHolder plus = CoroutineBuilders.createContext(instance, new ErrorReport("PhotoMixActivity-onCreate()", this, stackTrace, null));
-                CoroutineBuilders.launch(instance, DispatcherProvider.DEFAULT, new LaunchedTaskCoroutine(plus, null), 2);
+                GlobalScope scope = GlobalScope.INSTANCE;
+                Deferred<?> report = BuildersKt.async(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ErrorReport("PhotoMixActivity-onCreate()", this, stackTrace, null));
+                BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new LaunchedTaskCoroutine(report, null));
             } catch (Exception ignored) {
             }
         }
@@ -175,9 +178,9 @@ public final class PhotoMixActivity extends AppCompatActivity {
         } catch (Exception exception) {
             String stackTrace = Checks.stackTraceToString(exception);
             try {
-                IoDispatchers instance = IoDispatchers.instance;
-                CoroutineContextHolder plus = CoroutineBuilders.createContext(instance, new ErrorReport("PhotoMixActivity-selectPhoto()", this, stackTrace, null));
-                CoroutineBuilders.launch(instance, DispatcherProvider.DEFAULT, new LaunchedTaskCoroutine(plus, null), 2);
+                GlobalScope scope = GlobalScope.INSTANCE;
+                Deferred<?> report = BuildersKt.async(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ErrorReport("PhotoMixActivity-selectPhoto()", this, stackTrace, null));
+                BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new LaunchedTaskCoroutine(report, null));
             } catch (Exception ignored) {
             }
         }

@@ -17,20 +17,22 @@ import d4.a_2;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import coroutines.CoroutineContextHolder;
-import coroutines.IoDispatchers;
-import coroutines.MainDispatchers;
 
 import runtime.Checks;
 
-import dispatch.DispatcherProvider;
 
 
 
 import java.util.Calendar;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Deferred;
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 import components.AdEventHandler;
 import app.frames.ErrorReport;
@@ -41,7 +43,6 @@ import app.frames.WelcomeLoadTask;
 import ads.AdLoadCallback;
 import ads.AdLoadState;
 
-import builders.CoroutineBuilders;
 
 public final class WelcomeActivity extends AppCompatActivity {
     public a_2 interstitialAd;
@@ -52,7 +53,7 @@ public final class WelcomeActivity extends AppCompatActivity {
         try {
             setContentView(R.layout.activity_welcome);
             // The catalog is fetched on the IO dispatcher, off the main thread.
-            CoroutineBuilders.launch(CoroutineBuilders.scopeOf(MainDispatchers.MAIN), Dispatchers.getIO(), new WelcomeLoadTask(this, null),3);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), Dispatchers.getIO(), CoroutineStart.DEFAULT, new WelcomeLoadTask(this, null));
             SharedPreferences pref = ImageEffects.prefs;
             SharedPreferences prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
             ImageEffects.prefs = prefs;
@@ -70,9 +71,9 @@ public final class WelcomeActivity extends AppCompatActivity {
         } catch (Exception exception) {
             String stackTrace = Checks.stackTraceToString(exception);
             try {
-                IoDispatchers instance = IoDispatchers.instance;
-                CoroutineContextHolder plus = CoroutineBuilders.createContext(instance, new ErrorReport("WelcomeActivity-onCreate()", this, stackTrace, null));
-                CoroutineBuilders.launch(instance, DispatcherProvider.DEFAULT, new LaunchedTaskCoroutine(plus, null), 2);
+                GlobalScope scope = GlobalScope.INSTANCE;
+                Deferred<?> report = BuildersKt.async(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ErrorReport("WelcomeActivity-onCreate()", this, stackTrace, null));
+                BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new LaunchedTaskCoroutine(report, null));
             } catch (Exception ignored) {
             }
         }
@@ -122,9 +123,9 @@ public final class WelcomeActivity extends AppCompatActivity {
         } catch (Exception exception) {
             String stackTrace = Checks.stackTraceToString(exception);
             try {
-                IoDispatchers instance = IoDispatchers.instance;
-                CoroutineContextHolder plus = CoroutineBuilders.createContext(instance, new ErrorReport("WelcomeActivity-checkNotification", this, stackTrace, null));
-                CoroutineBuilders.launch(instance, DispatcherProvider.DEFAULT, new LaunchedTaskCoroutine(plus, null), 2);
+                GlobalScope scope = GlobalScope.INSTANCE;
+                Deferred<?> report = BuildersKt.async(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ErrorReport("WelcomeActivity-checkNotification", this, stackTrace, null));
+                BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new LaunchedTaskCoroutine(report, null));
             } catch (Exception ignored) {
             }
         } finally {

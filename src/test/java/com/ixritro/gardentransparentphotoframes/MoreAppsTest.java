@@ -38,7 +38,7 @@ public class MoreAppsTest {
 
     private void load(File folder) throws Exception {
         server = StubServer.start(Integer.getInteger("stub.port"), folder, null);
-        new WelcomeLoadTask(Robolectric.buildActivity(WelcomeActivity.class).get(), null).g(null);
+        new WelcomeLoadTask(Robolectric.buildActivity(WelcomeActivity.class).get(), null).invokeSuspend(null);
     }
 
     private static String name(int i) {
