@@ -17,6 +17,8 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.ExceptionsKt;
+
 import app.errors.ErrorReporter;
 
 /**
@@ -52,7 +54,7 @@ public final class SharedCallback implements ActivityResultCallback<ActivityResu
                 Bitmap rounded = activity.makeRoundedPhoto(photo);
                 activity.stickerView.addSticker(new DrawableSticker(new BitmapDrawable(activity.getResources(), rounded)));
             } catch (Exception e) {
-                ErrorReporter.report(activity, "PhotoCollageActivity-getGalleryImages", k7.k_2.y0(e));
+                ErrorReporter.report(activity, "PhotoCollageActivity-getGalleryImages", ExceptionsKt.stackTraceToString(e));
             }
         }
     }

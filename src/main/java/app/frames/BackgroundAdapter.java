@@ -15,7 +15,9 @@ import com.ixritro.gardentransparentphotoframes.R;
 
 import java.io.File;
 
+import kotlin.ExceptionsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Deferred;
@@ -39,7 +41,7 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.V
    public BackgroundAdapter(Context context, PhotoFrameMatrixHelper navigateToNextScreen) {
       super();
       this.mode = 0;
-      k7.k_2.m(navigateToNextScreen, "navigateToNextScreen");
+      Intrinsics.checkNotNullParameter(navigateToNextScreen, "navigateToNextScreen");
       this.context = context;
       this.listener = navigateToNextScreen;
       this.drawableIds = new Integer[]{
@@ -76,7 +78,7 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.V
    public BackgroundAdapter(Context context, TransparentPhotoHolder navigateToNextScreen) {
       super();
       this.mode = 2;
-      k7.k_2.m(navigateToNextScreen, "navigateToNextScreen");
+      Intrinsics.checkNotNullParameter(navigateToNextScreen, "navigateToNextScreen");
       this.context = context;
       this.listener = navigateToNextScreen;
       this.drawableIds = new Integer[]{
@@ -113,7 +115,7 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.V
    public BackgroundAdapter(Context context, BackgroundNavigatorOne navigateToNextScreen) {
       super();
       this.mode = 1;
-      k7.k_2.m(navigateToNextScreen, "navigateToNextScreen");
+      Intrinsics.checkNotNullParameter(navigateToNextScreen, "navigateToNextScreen");
       this.context = context;
       this.listener = navigateToNextScreen;
       this.drawableIds = new Integer[]{
@@ -151,7 +153,7 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.V
    public BackgroundAdapter(Context context, PhotoMatrixUpdater navigateToNextScreen) {
       super();
       this.mode = 3;
-      k7.k_2.m(navigateToNextScreen, "navigateToNextScreen");
+      Intrinsics.checkNotNullParameter(navigateToNextScreen, "navigateToNextScreen");
       this.context = context;
       this.listener = navigateToNextScreen;
       this.drawableIds = new Integer[]{
@@ -189,7 +191,7 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.V
    public BackgroundAdapter(Context context, EffectActivityHolder navigateToNextScreen) {
       super();
       this.mode = 4;
-      k7.k_2.m(navigateToNextScreen, "navigateToNextScreen");
+      Intrinsics.checkNotNullParameter(navigateToNextScreen, "navigateToNextScreen");
       this.context = context;
       this.listener = navigateToNextScreen;
       this.drawableIds = new Integer[]{
@@ -274,8 +276,8 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.V
             // binding never throws.
             Context context = adapter.context;
             if (context != null) {
-               String trace = k7.k_2.y0(e);
-               k7.k_2.m(context, "context");
+               String trace = ExceptionsKt.stackTraceToString(e);
+               Intrinsics.checkNotNullParameter(context, "context");
 
                // report the failure in the background
                try {
@@ -305,8 +307,8 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.V
          } catch (Exception e) {
             Context context = adapter.context;
             if (context != null) {
-               String trace = k7.k_2.y0(e);
-               k7.k_2.m(context, "context");
+               String trace = ExceptionsKt.stackTraceToString(e);
+               Intrinsics.checkNotNullParameter(context, "context");
 
                try {
                   Deferred<?> report = BuildersKt.async(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ErrorReport("BgAdapter-MyViewHolder", context, trace, null));
@@ -335,8 +337,8 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.V
          } catch (Exception e) {
             Context context = adapter.context;
             if (context != null) {
-               String trace = k7.k_2.y0(e);
-               k7.k_2.m(context, "context");
+               String trace = ExceptionsKt.stackTraceToString(e);
+               Intrinsics.checkNotNullParameter(context, "context");
 
                try {
                   Deferred<?> report = BuildersKt.async(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ErrorReport("BgAdapter-MyViewHolder", context, trace, null));
@@ -365,8 +367,8 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.V
          } catch (Exception e) {
             Context context = adapter.context;
             if (context != null) {
-               String trace = k7.k_2.y0(e);
-               k7.k_2.m(context, "context");
+               String trace = ExceptionsKt.stackTraceToString(e);
+               Intrinsics.checkNotNullParameter(context, "context");
 
                try {
                   // Mode 3 reports under its own tag, unlike modes 0 to 2.
@@ -429,25 +431,25 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.V
    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       switch(this.mode) {
       case 0:
-         k7.k_2.m(parent, "parent");
+         Intrinsics.checkNotNullParameter(parent, "parent");
          View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.bg_item, parent, false);
-         k7.k_2.l(itemView, "v");
+         Intrinsics.checkNotNullExpressionValue(itemView, "v");
          return new ItemViewHolder(this, itemView);
       case 1:
-         k7.k_2.m(parent, "parent");
+         Intrinsics.checkNotNullParameter(parent, "parent");
          View plainView = LayoutInflater.from(parent.getContext()).inflate(R.layout.bg_item, parent, false);
-         k7.k_2.l(plainView, "v");
+         Intrinsics.checkNotNullExpressionValue(plainView, "v");
          return new PlainItemHolder(this, plainView);
       case 2:
-         k7.k_2.m(parent, "parent");
+         Intrinsics.checkNotNullParameter(parent, "parent");
          return new ColorItemHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.bg_item, parent, false));
       case 3:
-         k7.k_2.m(parent, "parent");
+         Intrinsics.checkNotNullParameter(parent, "parent");
          return new ThumbnailViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.bg_item, parent, false));
       default:
-         k7.k_2.m(parent, "parent");
+         Intrinsics.checkNotNullParameter(parent, "parent");
          View overlayView = LayoutInflater.from(parent.getContext()).inflate(R.layout.overlay_item, parent, false);
-         k7.k_2.l(overlayView, "v");
+         Intrinsics.checkNotNullExpressionValue(overlayView, "v");
          return new AppViewHolder(this, overlayView);
       }
    }

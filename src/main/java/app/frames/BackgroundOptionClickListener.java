@@ -21,7 +21,8 @@ import com.ixritro.gardentransparentphotoframes.PhotoFrameActivity;
 import com.ixritro.gardentransparentphotoframes.PhotoMixActivity;
 import com.ixritro.gardentransparentphotoframes.TransparentPhotoActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import runtime.Checks;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class shared by several adapters. The action decides both which adapter type owner
@@ -44,7 +45,7 @@ public final class BackgroundOptionClickListener implements View.OnClickListener
         switch (this.action) {
             case 0: {
                 BackgroundAdapter adapter = (BackgroundAdapter) this.owner;
-                Checks.checkParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 PhotoMatrixUpdater callbacks = (PhotoMatrixUpdater) adapter.listener;
                 // index must fall inside drawableIds, or the click throws
                 // ArrayIndexOutOfBoundsException.
@@ -52,7 +53,7 @@ public final class BackgroundOptionClickListener implements View.OnClickListener
                 PhotoMixActivity photoMixActivity = callbacks.activity;
                 View bgView = photoMixActivity.bgView;
                 if (bgView == null) {
-                    Checks.throwUninitialized("bg");
+                    Intrinsics.throwUninitializedPropertyAccessException("bg");
                     throw null;
                 }
                 // The background is set before the panel closes. If bgLayout is unset, the new
@@ -60,7 +61,7 @@ public final class BackgroundOptionClickListener implements View.OnClickListener
                 bgView.setBackgroundResource(drawableId);
                 View bgLayout = photoMixActivity.bgLayout;
                 if (bgLayout == null) {
-                    Checks.throwUninitialized("bgLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("bgLayout");
                     throw null;
                 }
                 bgLayout.setVisibility(8);
@@ -69,19 +70,19 @@ public final class BackgroundOptionClickListener implements View.OnClickListener
             case 1: {
                 BackgroundAdapter adapter = (BackgroundAdapter) this.owner;
                 int defaultIndex = ItemViewHolder.defaultIndex;
-                Checks.checkParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 PhotoFrameMatrixHelper photoFrameMatrixHelper = (PhotoFrameMatrixHelper) adapter.listener;
                 int drawableId = adapter.drawableIds[this.index];
                 PhotoFrameActivity photoFrameActivity = photoFrameMatrixHelper.activity;
                 View bgView = photoFrameActivity.bgView;
                 if (bgView == null) {
-                    Checks.throwUninitialized("bg");
+                    Intrinsics.throwUninitializedPropertyAccessException("bg");
                     throw null;
                 }
                 bgView.setBackgroundResource(drawableId);
                 View bgLayout = photoFrameActivity.bgLayout;
                 if (bgLayout == null) {
-                    Checks.throwUninitialized("bgLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("bgLayout");
                     throw null;
                 }
                 bgLayout.setVisibility(8);
@@ -90,20 +91,20 @@ public final class BackgroundOptionClickListener implements View.OnClickListener
             case 2: {
                 BackgroundAdapter adapter = (BackgroundAdapter) this.owner;
                 int typeId = PlainItemHolder.typeId;
-                Checks.checkParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 BackgroundNavigatorOne callbacks = (BackgroundNavigatorOne) adapter.listener;
                 int drawableId = adapter.drawableIds[this.index];
                 PhotoCollageActivity photoCollageActivity = callbacks.activity;
                 View bgLayout = photoCollageActivity.bgLayout;
                 if (bgLayout == null) {
-                    Checks.throwUninitialized("bgLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("bgLayout");
                     throw null;
                 }
                 bgLayout.setVisibility(8);
                 // decodeResource returns null for resources it cannot decode as a bitmap, such as
                 // vector drawables.
                 Bitmap decodeResource = BitmapFactory.decodeResource(photoCollageActivity.getResources(), drawableId);
-                Checks.checkExpression(decodeResource, "decodeResource(resources,id)");
+                Intrinsics.checkNotNullExpressionValue(decodeResource, "decodeResource(resources,id)");
                 // Stored on the activity before blurring, so later blur changes can start again
                 // from the unblurred bitmap.
                 photoCollageActivity.bgBitmap = decodeResource;
@@ -111,24 +112,24 @@ public final class BackgroundOptionClickListener implements View.OnClickListener
                 if (Build.VERSION.SDK_INT >= 31) {
                     View bgView = photoCollageActivity.bgImageView;
                     if (bgView == null) {
-                        Checks.throwUninitialized("bg");
+                        Intrinsics.throwUninitializedPropertyAccessException("bg");
                         throw null;
                     }
                     Resources resources = photoCollageActivity.getResources();
                     Bitmap bgBitmap = photoCollageActivity.bgBitmap;
                     if (bgBitmap == null) {
-                        Checks.throwUninitialized("bgBitmap");
+                        Intrinsics.throwUninitializedPropertyAccessException("bgBitmap");
                         throw null;
                     }
                     bgView.setBackground(new BitmapDrawable(resources, bgBitmap));
                     ImageView imageView = photoCollageActivity.bgImageView;
                     if (imageView == null) {
-                        Checks.throwUninitialized("bg");
+                        Intrinsics.throwUninitializedPropertyAccessException("bg");
                         throw null;
                     }
                     ProgressBar progressBar = photoCollageActivity.blurSeekbar;
                     if (progressBar == null) {
-                        Checks.throwUninitialized("blurSeekbar");
+                        Intrinsics.throwUninitializedPropertyAccessException("blurSeekbar");
                         throw null;
                     }
                     // The seek bar progress is used as the blur radius on both axes. For example,
@@ -136,7 +137,7 @@ public final class BackgroundOptionClickListener implements View.OnClickListener
                     float progress = progressBar.getProgress();
                     ProgressBar progressBar2 = photoCollageActivity.blurSeekbar;
                     if (progressBar2 == null) {
-                        Checks.throwUninitialized("blurSeekbar");
+                        Intrinsics.throwUninitializedPropertyAccessException("blurSeekbar");
                         throw null;
                     }
                     imageView.setRenderEffect(RenderEffect.createBlurEffect(progress, progressBar2.getProgress(),
@@ -144,19 +145,19 @@ public final class BackgroundOptionClickListener implements View.OnClickListener
                 } else {
                     View bgView = photoCollageActivity.bgImageView;
                     if (bgView == null) {
-                        Checks.throwUninitialized("bg");
+                        Intrinsics.throwUninitializedPropertyAccessException("bg");
                         throw null;
                     }
                     Resources resources = photoCollageActivity.getResources();
                     Object companion = ImageEffects.Companion;
                     Bitmap bgBitmap = photoCollageActivity.bgBitmap;
                     if (bgBitmap == null) {
-                        Checks.throwUninitialized("bgBitmap");
+                        Intrinsics.throwUninitializedPropertyAccessException("bgBitmap");
                         throw null;
                     }
                     ProgressBar progressBar = photoCollageActivity.blurSeekbar;
                     if (progressBar == null) {
-                        Checks.throwUninitialized("blurSeekbar");
+                        Intrinsics.throwUninitializedPropertyAccessException("blurSeekbar");
                         throw null;
                     }
                     // Here the blurred copy replaces the background image. The path above keeps
@@ -169,19 +170,19 @@ public final class BackgroundOptionClickListener implements View.OnClickListener
             case 3: {
                 BackgroundAdapter adapter = (BackgroundAdapter) this.owner;
                 int typeId = ColorItemHolder.typeId;
-                Checks.checkParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 TransparentPhotoHolder transparentPhotoHolder = (TransparentPhotoHolder) adapter.listener;
                 int drawableId = adapter.drawableIds[this.index];
                 TransparentPhotoActivity transparentPhotoActivity = transparentPhotoHolder.activity;
                 View bg = transparentPhotoActivity.bg;
                 if (bg == null) {
-                    Checks.throwUninitialized("bg");
+                    Intrinsics.throwUninitializedPropertyAccessException("bg");
                     throw null;
                 }
                 bg.setBackgroundResource(drawableId);
                 View bgLayout = transparentPhotoActivity.bgLayout;
                 if (bgLayout == null) {
-                    Checks.throwUninitialized("bgLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("bgLayout");
                     throw null;
                 }
                 bgLayout.setVisibility(8);
@@ -190,22 +191,22 @@ public final class BackgroundOptionClickListener implements View.OnClickListener
             case 4: {
                 GalleryAdapter galleryAdapter = (GalleryAdapter) this.owner;
                 int typeId = OverlayItemHolder.typeId;
-                Checks.checkParameter(galleryAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(galleryAdapter, "this$0");
                 EffectActivityHolder effectActivityHolder = (EffectActivityHolder) galleryAdapter.listener;
                 // index must be a valid position in ImageEffects.colorFilters.
                 ColorMatrix matrix = ((ColorMatrixHolder) ImageEffects.colorFilters.get(this.index)).matrix;
                 EffectActivity effectActivity = effectActivityHolder.activity;
-                Checks.checkParameter(matrix, "matrix");
+                Intrinsics.checkNotNullParameter(matrix, "matrix");
                 try {
                     View photoView = effectActivity.photo;
                     if (photoView == null) {
-                        Checks.throwUninitialized("photo");
+                        Intrinsics.throwUninitializedPropertyAccessException("photo");
                         throw null;
                     }
                     Resources resources = effectActivity.getResources();
                     Bitmap photoBitmap = effectActivity.photoBitmap;
                     if (photoBitmap == null) {
-                        Checks.throwUninitialized("photoBitmap");
+                        Intrinsics.throwUninitializedPropertyAccessException("photoBitmap");
                         throw null;
                     }
                     // The filtered copy has the same size and config as photoBitmap, and
@@ -228,7 +229,7 @@ public final class BackgroundOptionClickListener implements View.OnClickListener
             case 5: {
                 BackgroundAdapter adapter = (BackgroundAdapter) this.owner;
                 int typeId = AppViewHolder.viewType;
-                Checks.checkParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 EffectActivityHolder effectActivityHolder = (EffectActivityHolder) adapter.listener;
                 int drawableId = adapter.drawableIds[this.index];
                 // getClass() throws NullPointerException when the listener is null, before any
@@ -239,7 +240,7 @@ public final class BackgroundOptionClickListener implements View.OnClickListener
                 try {
                     View overlay = effectActivityHolder.activity.overlay;
                     if (overlay == null) {
-                        Checks.throwUninitialized("overlay");
+                        Intrinsics.throwUninitializedPropertyAccessException("overlay");
                         throw null;
                     }
                     overlay.setBackgroundResource(drawableId);
@@ -250,7 +251,7 @@ public final class BackgroundOptionClickListener implements View.OnClickListener
             default: {
                 GalleryAdapter galleryAdapter = (GalleryAdapter) this.owner;
                 int typeId = OverlayItemHolder.typeId;
-                Checks.checkParameter(galleryAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(galleryAdapter, "this$0");
                 PhotoFrameMatrixHelper photoFrameMatrixHelper = (PhotoFrameMatrixHelper) galleryAdapter.listener;
                 photoFrameMatrixHelper.getClass();
                 // The choice is stored in the static ImageEffects.selectedShape before anything
@@ -260,21 +261,21 @@ public final class BackgroundOptionClickListener implements View.OnClickListener
                 // Reads photo.png from the cache dir. decodeFile returns null when the file is
                 // missing or cannot be decoded.
                 Bitmap decodeFile = BitmapFactory.decodeFile(photoFrameActivity.getCacheDir().getAbsolutePath() + "/photo.png");
-                Checks.checkExpression(decodeFile, "decodeFile(cacheDir.absolutePath + \"/photo.png\")");
+                Intrinsics.checkNotNullExpressionValue(decodeFile, "decodeFile(cacheDir.absolutePath + \"/photo.png\")");
                 Bitmap first = ((BitmapPair) ImageEffects.shapes.get(ImageEffects.selectedShape)).first;
                 int width = ImageEffects.photoBitmapWidth;
                 // Both layers of the shape pair are scaled to a square of photoBitmapWidth on each
                 // side. For example, 720 gives two 720 x 720 bitmaps for mergeLayers.
                 Bitmap scaledFirst = Bitmap.createScaledBitmap(first, width, width, true);
-                Checks.checkExpression(scaledFirst, "createScaledBitmap(AppCo\u2026nt.photoBitmapWidth,true)");
+                Intrinsics.checkNotNullExpressionValue(scaledFirst, "createScaledBitmap(AppCo\u2026nt.photoBitmapWidth,true)");
                 Bitmap second = ((BitmapPair) ImageEffects.shapes.get(ImageEffects.selectedShape)).second;
                 int width2 = ImageEffects.photoBitmapWidth;
                 Bitmap scaledSecond = Bitmap.createScaledBitmap(second, width2, width2, true);
-                Checks.checkExpression(scaledSecond, "createScaledBitmap(AppCo\u2026nt.photoBitmapWidth,true)");
+                Intrinsics.checkNotNullExpressionValue(scaledSecond, "createScaledBitmap(AppCo\u2026nt.photoBitmapWidth,true)");
                 Bitmap merged = PhotoFrameActivity.mergeLayers(decodeFile, scaledFirst, scaledSecond);
                 ImageView photoView = photoFrameActivity.photoView;
                 if (photoView == null) {
-                    Checks.throwUninitialized("photo");
+                    Intrinsics.throwUninitializedPropertyAccessException("photo");
                     throw null;
                 }
                 photoView.setImageBitmap(merged);

@@ -11,6 +11,8 @@ import com.ixritro.gardentransparentphotoframes.PhotoCollageActivity;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import kotlin.ExceptionsKt;
+
 import app.errors.ErrorReporter;
 
 /**
@@ -56,7 +58,7 @@ public final class CollageClickListener implements View.OnClickListener {
                     }
                     activity.startActivity(new Intent(activity, EffectActivity.class));
                 } catch (Exception e) {
-                    ErrorReporter.report(activity, "PhotoCollageActivity-nextBtn", k7.k_2.y0(e));
+                    ErrorReporter.report(activity, "PhotoCollageActivity-nextBtn", ExceptionsKt.stackTraceToString(e));
                 }
         }
     }

@@ -12,6 +12,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Action 0 closes the crop screen without a result. Any other action saves the laid-out crop and
  * returns.
@@ -31,13 +33,13 @@ public final class CropClickListener implements View.OnClickListener {
       switch(this.action) {
       case 0: {
          int index = CropActivity.defaultIndex;
-         k7.k_2.m(activity, "this$0");
+         Intrinsics.checkNotNullParameter(activity, "this$0");
          activity.finish();
          break;
       }
       default: {
          int index = CropActivity.defaultIndex;
-         k7.k_2.m(activity, "this$0");
+         Intrinsics.checkNotNullParameter(activity, "this$0");
 
          try {
             // The target file name comes from the "final_photo_name" extra of the launching intent
@@ -45,22 +47,22 @@ public final class CropClickListener implements View.OnClickListener {
             File file = new File(activity.getCacheDir().getAbsolutePath() + "/" + activity.getIntent().getStringExtra("final_photo_name"));
             View layoutSaving = activity.layoutSaving;
             if (layoutSaving == null) {
-               k7.k_2.A0("layoutSaving");
+               Intrinsics.throwUninitializedPropertyAccessException("layoutSaving");
                throw null;
             }
 
             int width = layoutSaving.getWidth();
             layoutSaving = activity.layoutSaving;
             if (layoutSaving == null) {
-               k7.k_2.A0("layoutSaving");
+               Intrinsics.throwUninitializedPropertyAccessException("layoutSaving");
                throw null;
             }
 
             Bitmap bitmap = Bitmap.createBitmap(width, layoutSaving.getHeight(), Bitmap.Config.ARGB_8888);
-            k7.k_2.l(bitmap, "createBitmap(layoutSavin\u2026 Bitmap.Config.ARGB_8888)");
+            Intrinsics.checkNotNullExpressionValue(bitmap, "createBitmap(layoutSavin\u2026 Bitmap.Config.ARGB_8888)");
             layoutSaving = activity.layoutSaving;
             if (layoutSaving == null) {
-               k7.k_2.A0("layoutSaving");
+               Intrinsics.throwUninitializedPropertyAccessException("layoutSaving");
                throw null;
             }
 

@@ -18,6 +18,8 @@ import com.ixritro.gardentransparentphotoframes.R;
 import java.io.InputStream;
 import java.net.URL;
 
+import kotlin.ExceptionsKt;
+
 import app.errors.ErrorReporter;
 
 /**
@@ -90,7 +92,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
                             }
                         });
                     } catch (Exception e) {
-                        ErrorReporter.report(this.context, "AppsActivity-icon", k7.k_2.y0(e));
+                        ErrorReporter.report(this.context, "AppsActivity-icon", ExceptionsKt.stackTraceToString(e));
                     }
                 }).start();
                 itemView.setOnClickListener(new ItemClickListener(this, app, 1));

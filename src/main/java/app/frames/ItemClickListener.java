@@ -8,7 +8,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlin.ExceptionsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Deferred;
@@ -32,8 +34,8 @@ public final class ItemClickListener implements View.OnClickListener {
             case 0:
                 GalleryAdapter galleryAdapter = (GalleryAdapter) this.owner;
                 String str = (String) this.payload;
-                k7.k_2.m(galleryAdapter, "this$0");
-                k7.k_2.m(str, "$path");
+                Intrinsics.checkNotNullParameter(galleryAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(str, "$path");
                 Context context = ((AlbumActivityHolder) galleryAdapter.host).activity;
                 try {
                     Intent intent = new Intent(context, PhotoActivity.class);
@@ -46,8 +48,8 @@ public final class ItemClickListener implements View.OnClickListener {
                 GalleryAdapter galleryAdapter2 = (GalleryAdapter) this.owner;
                 AppsList appsList = (AppsList) this.payload;
                 int viewType = ItemViewHolder2.TYPE_ITEM;
-                k7.k_2.m(galleryAdapter2, "this$0");
-                k7.k_2.m(appsList, "$app");
+                Intrinsics.checkNotNullParameter(galleryAdapter2, "this$0");
+                Intrinsics.checkNotNullParameter(appsList, "$app");
                 Context context2 = ((AppsActivityRef) galleryAdapter2.host).activity;
                 String str2 = appsList.appUrl;
                 try {
@@ -64,8 +66,8 @@ public final class ItemClickListener implements View.OnClickListener {
                 } catch (Exception e) {
                     // Other failures send the stack text as an ErrorReport tagged with the screen.
                     // Errors while sending it are dropped.
-                    String trace = k7.k_2.y0(e);
-                    k7.k_2.m(context2, "context");
+                    String trace = ExceptionsKt.stackTraceToString(e);
+                    Intrinsics.checkNotNullParameter(context2, "context");
                     try {
                         GlobalScope scope = GlobalScope.INSTANCE;
                         Deferred<?> deferred = BuildersKt.async(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ErrorReport("AppsActivity-appSelected()", context2, trace, null));

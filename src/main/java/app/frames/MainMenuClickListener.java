@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.ixritro.gardentransparentphotoframes.AlbumActivity;
 import com.ixritro.gardentransparentphotoframes.MainActivity;
 import com.ixritro.gardentransparentphotoframes.PhotoCollageActivity;
@@ -28,7 +30,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 defaultIndex = MainActivity.DEFAULT_INDEX;
-                k7.k_2.m(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 try {
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.SEND");
@@ -42,7 +44,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 return;
             case 1:
                 defaultIndex = MainActivity.DEFAULT_INDEX;
-                k7.k_2.m(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 try {
                     Intent intent2 = new Intent("android.intent.action.VIEW");
                     intent2.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + mainActivity.getPackageName()));
@@ -59,33 +61,33 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 return;
             case 2:
                 defaultIndex = MainActivity.DEFAULT_INDEX;
-                k7.k_2.m(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.startActivity(new Intent(mainActivity, PhotoFrameActivity.class));
                 return;
             case 3:
                 defaultIndex = MainActivity.DEFAULT_INDEX;
-                k7.k_2.m(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.startActivity(new Intent(mainActivity, PhotoMixActivity.class));
                 return;
             case 4:
                 defaultIndex = MainActivity.DEFAULT_INDEX;
-                k7.k_2.m(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.startActivity(new Intent(mainActivity, PhotoCollageActivity.class));
                 return;
             case 5:
                 defaultIndex = MainActivity.DEFAULT_INDEX;
-                k7.k_2.m(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.startActivity(new Intent(mainActivity, TransparentPhotoActivity.class));
                 return;
             case 6:
                 defaultIndex = MainActivity.DEFAULT_INDEX;
-                k7.k_2.m(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.startActivity(new Intent(mainActivity, PhotoOnPhotoActivity.class));
                 return;
             // Besides 7, this also catches every unlisted action value.
             default:
                 defaultIndex = MainActivity.DEFAULT_INDEX;
-                k7.k_2.m(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.startActivity(new Intent(mainActivity, AlbumActivity.class));
                 return;
         }

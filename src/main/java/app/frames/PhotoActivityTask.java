@@ -2,6 +2,8 @@ package app.frames;
 
 import com.ixritro.gardentransparentphotoframes.PhotoActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Kind 0 resets the counter to 1 and loads. Any other kind counts a failed try and may load again.
  */
@@ -15,13 +17,13 @@ public final class PhotoActivityTask implements Runnable {
         switch (this.kind) {
             case 0:
                 int defaultIndex = PhotoActivity.DEFAULT_INDEX;
-                k7.k_2.m(photoActivity, "this$0");
+                Intrinsics.checkNotNullParameter(photoActivity, "this$0");
                 photoActivity.attempts = 1;
                 photoActivity.attemptLoad();
                 return;
             default:
                 int defaultIndex2 = PhotoActivity.DEFAULT_INDEX;
-                k7.k_2.m(photoActivity, "this$0");
+                Intrinsics.checkNotNullParameter(photoActivity, "this$0");
                 // Starting from kind 0 at 1, retries run at counts 2, 3 and 4. A failure that
                 // brings it to 5 stops, so there are at most four loads.
                 int next = photoActivity.attempts + 1;

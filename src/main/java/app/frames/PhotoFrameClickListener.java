@@ -7,13 +7,14 @@ import android.view.View;
 
 import com.ixritro.gardentransparentphotoframes.EffectActivity;
 import com.ixritro.gardentransparentphotoframes.PhotoFrameActivity;
-import runtime.Checks;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import kotlin.ExceptionsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Deferred;
@@ -41,7 +42,7 @@ public final class PhotoFrameClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 int defaultIndex = PhotoFrameActivity.defaultIndex;
-                Checks.checkParameter(this.activity, "this$0");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 PhotoFrameActivity photoFrameActivity = this.activity;
                 View view2 = photoFrameActivity.shapeLayout;
                 if (view2 != null) {
@@ -52,13 +53,13 @@ public final class PhotoFrameClickListener implements View.OnClickListener {
                         if (view3 != null) {
                             view3.setVisibility(8);
                         } else {
-                            Checks.throwUninitialized("shapeLayout");
+                            Intrinsics.throwUninitializedPropertyAccessException("shapeLayout");
                             throw null;
                         }
                     } else if (view3 != null) {
                         view3.setVisibility(0);
                     } else {
-                        Checks.throwUninitialized("shapeLayout");
+                        Intrinsics.throwUninitializedPropertyAccessException("shapeLayout");
                         throw null;
                     }
                     // Whichever way the toggle went, the other two panels are closed, so two
@@ -67,7 +68,7 @@ public final class PhotoFrameClickListener implements View.OnClickListener {
                     if (view4 != null) {
                         view4.setVisibility(8);
                     } else {
-                        Checks.throwUninitialized("brightLayout");
+                        Intrinsics.throwUninitializedPropertyAccessException("brightLayout");
                         throw null;
                     }
                     view3 = this.activity.bgLayout;
@@ -75,17 +76,17 @@ public final class PhotoFrameClickListener implements View.OnClickListener {
                         view3.setVisibility(8);
                         return;
                     } else {
-                        Checks.throwUninitialized("bgLayout");
+                        Intrinsics.throwUninitializedPropertyAccessException("bgLayout");
                         throw null;
                     }
                 }
                 // Reached only when shapeLayout is unset. The click then ends with an exception
                 // and no panel changes.
-                Checks.throwUninitialized("shapeLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("shapeLayout");
                 throw null;
             case 1:
                 int defaultIndex2 = PhotoFrameActivity.defaultIndex;
-                Checks.checkParameter(this.activity, "this$0");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 PhotoFrameActivity photoFrameActivity2 = this.activity;
                 view2 = photoFrameActivity2.bgLayout;
                 if (view2 != null) {
@@ -95,13 +96,13 @@ public final class PhotoFrameClickListener implements View.OnClickListener {
                         if (view5 != null) {
                             view5.setVisibility(8);
                         } else {
-                            Checks.throwUninitialized("bgLayout");
+                            Intrinsics.throwUninitializedPropertyAccessException("bgLayout");
                             throw null;
                         }
                     } else if (view5 != null) {
                         view5.setVisibility(0);
                     } else {
-                        Checks.throwUninitialized("bgLayout");
+                        Intrinsics.throwUninitializedPropertyAccessException("bgLayout");
                         throw null;
                     }
                     // Same rule as action 0: opening or closing bg always closes bright and shape.
@@ -109,7 +110,7 @@ public final class PhotoFrameClickListener implements View.OnClickListener {
                     if (view6 != null) {
                         view6.setVisibility(8);
                     } else {
-                        Checks.throwUninitialized("brightLayout");
+                        Intrinsics.throwUninitializedPropertyAccessException("brightLayout");
                         throw null;
                     }
                     View view7 = this.activity.shapeLayout;
@@ -117,15 +118,15 @@ public final class PhotoFrameClickListener implements View.OnClickListener {
                         view7.setVisibility(8);
                         return;
                     } else {
-                        Checks.throwUninitialized("shapeLayout");
+                        Intrinsics.throwUninitializedPropertyAccessException("shapeLayout");
                         throw null;
                     }
                 }
-                Checks.throwUninitialized("bgLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("bgLayout");
                 throw null;
             case 2:
                 defaultIndex2 = PhotoFrameActivity.defaultIndex;
-                Checks.checkParameter(this.activity, "this$0");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 photoFrameActivity2 = this.activity;
                 View view8 = photoFrameActivity2.brightLayout;
                 if (view8 != null) {
@@ -135,13 +136,13 @@ public final class PhotoFrameClickListener implements View.OnClickListener {
                         if (view5 != null) {
                             view5.setVisibility(0);
                         } else {
-                            Checks.throwUninitialized("brightLayout");
+                            Intrinsics.throwUninitializedPropertyAccessException("brightLayout");
                             throw null;
                         }
                     } else if (view5 != null) {
                         view5.setVisibility(8);
                     } else {
-                        Checks.throwUninitialized("brightLayout");
+                        Intrinsics.throwUninitializedPropertyAccessException("brightLayout");
                         throw null;
                     }
                     // bg is closed before shape is looked up. If shapeLayout is unset, bright and
@@ -154,18 +155,18 @@ public final class PhotoFrameClickListener implements View.OnClickListener {
                             view9.setVisibility(8);
                             return;
                         } else {
-                            Checks.throwUninitialized("shapeLayout");
+                            Intrinsics.throwUninitializedPropertyAccessException("shapeLayout");
                             throw null;
                         }
                     }
-                    Checks.throwUninitialized("bgLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("bgLayout");
                     throw null;
                 }
-                Checks.throwUninitialized("brightLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("brightLayout");
                 throw null;
             case 3:
                 defaultIndex = PhotoFrameActivity.defaultIndex;
-                Checks.checkParameter(this.activity, "this$0");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 // The picker is started before the panels close. If a panel field is unset, the
                 // exception comes after selectPhoto2 has already run.
                 this.activity.selectPhoto2();
@@ -180,25 +181,25 @@ public final class PhotoFrameClickListener implements View.OnClickListener {
                             view12.setVisibility(8);
                             return;
                         } else {
-                            Checks.throwUninitialized("shapeLayout");
+                            Intrinsics.throwUninitializedPropertyAccessException("shapeLayout");
                             throw null;
                         }
                     }
-                    Checks.throwUninitialized("brightLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("brightLayout");
                     throw null;
                 }
-                Checks.throwUninitialized("bgLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("bgLayout");
                 throw null;
             default:
                 defaultIndex = PhotoFrameActivity.defaultIndex;
-                Checks.checkParameter(this.activity, "this$0");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 final PhotoFrameActivity photoFrameActivity3 = this.activity;
                 // Everything from closing the panels to starting EffectActivity is in one try. Any
                 // failure along the way is reported instead of crashing the click.
                 try {
                     View view13 = photoFrameActivity3.bgLayout;
                     if (view13 == null) {
-                        Checks.throwUninitialized("bgLayout");
+                        Intrinsics.throwUninitializedPropertyAccessException("bgLayout");
                         throw null;
                     }
                     // Panels set to GONE are not drawn, so closing them first keeps them out of
@@ -206,19 +207,19 @@ public final class PhotoFrameClickListener implements View.OnClickListener {
                     view13.setVisibility(8);
                     View view14 = photoFrameActivity3.brightLayout;
                     if (view14 == null) {
-                        Checks.throwUninitialized("brightLayout");
+                        Intrinsics.throwUninitializedPropertyAccessException("brightLayout");
                         throw null;
                     }
                     view14.setVisibility(8);
                     View view15 = photoFrameActivity3.shapeLayout;
                     if (view15 == null) {
-                        Checks.throwUninitialized("shapeLayout");
+                        Intrinsics.throwUninitializedPropertyAccessException("shapeLayout");
                         throw null;
                     }
                     view15.setVisibility(8);
                     View view16 = photoFrameActivity3.savingLayout;
                     if (view16 == null) {
-                        Checks.throwUninitialized("layoutSaving");
+                        Intrinsics.throwUninitializedPropertyAccessException("layoutSaving");
                         throw null;
                     }
                     // savingLayout must already be laid out. A width or height of 0 makes
@@ -226,16 +227,16 @@ public final class PhotoFrameClickListener implements View.OnClickListener {
                     int width = view16.getWidth();
                     View view17 = photoFrameActivity3.savingLayout;
                     if (view17 == null) {
-                        Checks.throwUninitialized("layoutSaving");
+                        Intrinsics.throwUninitializedPropertyAccessException("layoutSaving");
                         throw null;
                     }
                     // ARGB_8888 takes 4 bytes per pixel. For example, 1080 x 1920 needs about 8.3
                     // MB for this one bitmap.
                     Bitmap createBitmap = Bitmap.createBitmap(width, view17.getHeight(), Bitmap.Config.ARGB_8888);
-                    Checks.checkExpression(createBitmap, "createBitmap(layoutSavin\u2026 Bitmap.Config.ARGB_8888)");
+                    Intrinsics.checkNotNullExpressionValue(createBitmap, "createBitmap(layoutSavin\u2026 Bitmap.Config.ARGB_8888)");
                     View view18 = photoFrameActivity3.savingLayout;
                     if (view18 == null) {
-                        Checks.throwUninitialized("layoutSaving");
+                        Intrinsics.throwUninitializedPropertyAccessException("layoutSaving");
                         throw null;
                     }
                     view18.draw(new Canvas(createBitmap));
@@ -260,7 +261,7 @@ public final class PhotoFrameClickListener implements View.OnClickListener {
                 } catch (Exception e) {
                     // The full stack trace text becomes the report body. The tag names this screen
                     // and button.
-                    String message = Checks.stackTraceString(e);
+                    String message = ExceptionsKt.stackTraceToString(e);
                     // Failures while sending the report are swallowed, so the error path itself
                     // never throws out of onClick.
                     try {

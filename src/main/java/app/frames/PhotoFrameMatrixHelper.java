@@ -4,8 +4,9 @@ import android.graphics.Matrix;
 import android.view.View;
 import android.widget.ImageView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.ixritro.gardentransparentphotoframes.PhotoFrameActivity;
-import runtime.Checks;
 
 /**
  * Wraps a PhotoFrameActivity and is used as an adapter listener. BackgroundOptionClickListener
@@ -23,7 +24,7 @@ public final class PhotoFrameMatrixHelper {
      * first, so an unset photo stops the call before any panel changes.
      */
     public final void applyMatrix(Matrix matrix) {
-        Checks.checkParameter(matrix, "matrix");
+        Intrinsics.checkNotNullParameter(matrix, "matrix");
         PhotoFrameActivity photoFrameActivity = this.activity;
         ImageView imageView = photoFrameActivity.photoView;
         if (imageView != null) {
@@ -39,17 +40,17 @@ public final class PhotoFrameMatrixHelper {
                         view.setVisibility(8);
                         return;
                     } else {
-                        Checks.throwUninitialized("shapeLayout");
+                        Intrinsics.throwUninitializedPropertyAccessException("shapeLayout");
                         throw null;
                     }
                 }
-                Checks.throwUninitialized("brightLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("brightLayout");
                 throw null;
             }
-            Checks.throwUninitialized("bgLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("bgLayout");
             throw null;
         }
-        Checks.throwUninitialized("photo");
+        Intrinsics.throwUninitializedPropertyAccessException("photo");
         throw null;
     }
 }

@@ -4,6 +4,8 @@ import android.graphics.Matrix;
 import android.view.View;
 import android.widget.ImageView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.ixritro.gardentransparentphotoframes.PhotoMixActivity;
 
 /**
@@ -17,25 +19,25 @@ public final class PhotoMatrixUpdater {
     * checked for null right before it is used.
     */
    public void applyMatrix(Matrix matrix) {
-      k7.k_2.m(matrix, "matrix");
+      Intrinsics.checkNotNullParameter(matrix, "matrix");
       PhotoMixActivity activity = this.activity;
       ImageView photo = activity.photoView;
       if (photo == null) {
-         k7.k_2.A0("photo");
+         Intrinsics.throwUninitializedPropertyAccessException("photo");
          throw null;
       }
 
       photo.setImageMatrix(matrix);
       View bgLayout = activity.bgLayout;
       if (bgLayout == null) {
-         k7.k_2.A0("bgLayout");
+         Intrinsics.throwUninitializedPropertyAccessException("bgLayout");
          throw null;
       }
 
       bgLayout.setVisibility(View.GONE);
       View brightLayout = activity.brightLayout;
       if (brightLayout == null) {
-         k7.k_2.A0("brightLayout");
+         Intrinsics.throwUninitializedPropertyAccessException("brightLayout");
          throw null;
       }
 

@@ -7,13 +7,14 @@ import android.view.View;
 
 import com.ixritro.gardentransparentphotoframes.EffectActivity;
 import com.ixritro.gardentransparentphotoframes.PhotoMixActivity;
-import runtime.Checks;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import kotlin.ExceptionsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Deferred;
@@ -40,7 +41,7 @@ public final class PhotoMixClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 int defaultValue = PhotoMixActivity.DEFAULT_VALUE;
-                Checks.checkParameter(this.activity, "this$0");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 PhotoMixActivity photoMixActivity = this.activity;
                 View view2 = photoMixActivity.bgLayout;
                 if (view2 != null) {
@@ -51,13 +52,13 @@ public final class PhotoMixClickListener implements View.OnClickListener {
                         if (view3 != null) {
                             view3.setVisibility(8);
                         } else {
-                            Checks.throwUninitialized("bgLayout");
+                            Intrinsics.throwUninitializedPropertyAccessException("bgLayout");
                             throw null;
                         }
                     } else if (view3 != null) {
                         view3.setVisibility(0);
                     } else {
-                        Checks.throwUninitialized("bgLayout");
+                        Intrinsics.throwUninitializedPropertyAccessException("bgLayout");
                         throw null;
                     }
                     // The bright panel is always closed, whatever the toggle did.
@@ -66,15 +67,15 @@ public final class PhotoMixClickListener implements View.OnClickListener {
                         view3.setVisibility(8);
                         return;
                     } else {
-                        Checks.throwUninitialized("brightLayout");
+                        Intrinsics.throwUninitializedPropertyAccessException("brightLayout");
                         throw null;
                     }
                 }
-                Checks.throwUninitialized("bgLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("bgLayout");
                 throw null;
             case 1:
                 defaultValue = PhotoMixActivity.DEFAULT_VALUE;
-                Checks.checkParameter(this.activity, "this$0");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 photoMixActivity = this.activity;
                 View view4 = photoMixActivity.brightLayout;
                 if (view4 != null) {
@@ -84,13 +85,13 @@ public final class PhotoMixClickListener implements View.OnClickListener {
                         if (view5 != null) {
                             view5.setVisibility(8);
                         } else {
-                            Checks.throwUninitialized("brightLayout");
+                            Intrinsics.throwUninitializedPropertyAccessException("brightLayout");
                             throw null;
                         }
                     } else if (view5 != null) {
                         view5.setVisibility(0);
                     } else {
-                        Checks.throwUninitialized("brightLayout");
+                        Intrinsics.throwUninitializedPropertyAccessException("brightLayout");
                         throw null;
                     }
                     // Opening or closing bright always closes bg.
@@ -99,15 +100,15 @@ public final class PhotoMixClickListener implements View.OnClickListener {
                         view5.setVisibility(8);
                         return;
                     } else {
-                        Checks.throwUninitialized("bgLayout");
+                        Intrinsics.throwUninitializedPropertyAccessException("bgLayout");
                         throw null;
                     }
                 }
-                Checks.throwUninitialized("brightLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("brightLayout");
                 throw null;
             case 2:
                 defaultValue = PhotoMixActivity.DEFAULT_VALUE;
-                Checks.checkParameter(this.activity, "this$0");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 // The picker is started before the panels close. An unset panel field throws only
                 // after selectPhoto has run.
                 this.activity.selectPhoto();
@@ -119,34 +120,34 @@ public final class PhotoMixClickListener implements View.OnClickListener {
                         view6.setVisibility(8);
                         return;
                     } else {
-                        Checks.throwUninitialized("brightLayout");
+                        Intrinsics.throwUninitializedPropertyAccessException("brightLayout");
                         throw null;
                     }
                 }
-                Checks.throwUninitialized("bgLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("bgLayout");
                 throw null;
             default:
                 defaultValue = PhotoMixActivity.DEFAULT_VALUE;
-                Checks.checkParameter(this.activity, "this$0");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 PhotoMixActivity photoMixActivity2 = this.activity;
                 // One try covers closing the panels, the capture, the file write and the activity
                 // start. Any failure is reported.
                 try {
                     View view7 = photoMixActivity2.bgLayout;
                     if (view7 == null) {
-                        Checks.throwUninitialized("bgLayout");
+                        Intrinsics.throwUninitializedPropertyAccessException("bgLayout");
                         throw null;
                     }
                     view7.setVisibility(8);
                     View view8 = photoMixActivity2.brightLayout;
                     if (view8 == null) {
-                        Checks.throwUninitialized("brightLayout");
+                        Intrinsics.throwUninitializedPropertyAccessException("brightLayout");
                         throw null;
                     }
                     view8.setVisibility(8);
                     View view9 = photoMixActivity2.savingLayout;
                     if (view9 == null) {
-                        Checks.throwUninitialized("layoutSaving");
+                        Intrinsics.throwUninitializedPropertyAccessException("layoutSaving");
                         throw null;
                     }
                     // A savingLayout that is not yet laid out gives 0 here, and
@@ -154,15 +155,15 @@ public final class PhotoMixClickListener implements View.OnClickListener {
                     int width = view9.getWidth();
                     View view10 = photoMixActivity2.savingLayout;
                     if (view10 == null) {
-                        Checks.throwUninitialized("layoutSaving");
+                        Intrinsics.throwUninitializedPropertyAccessException("layoutSaving");
                         throw null;
                     }
                     // At 4 bytes per pixel, a 1080 x 1920 capture takes about 8.3 MB.
                     Bitmap createBitmap = Bitmap.createBitmap(width, view10.getHeight(), Bitmap.Config.ARGB_8888);
-                    Checks.checkExpression(createBitmap, "createBitmap(layoutSavin\u2026 Bitmap.Config.ARGB_8888)");
+                    Intrinsics.checkNotNullExpressionValue(createBitmap, "createBitmap(layoutSavin\u2026 Bitmap.Config.ARGB_8888)");
                     View view11 = photoMixActivity2.savingLayout;
                     if (view11 == null) {
-                        Checks.throwUninitialized("layoutSaving");
+                        Intrinsics.throwUninitializedPropertyAccessException("layoutSaving");
                         throw null;
                     }
                     Canvas canvas = new Canvas(createBitmap);
@@ -180,7 +181,7 @@ public final class PhotoMixClickListener implements View.OnClickListener {
                     // Reached only after the file is written and closed.
                     photoMixActivity2.startActivity(new Intent(photoMixActivity2, EffectActivity.class));
                 } catch (Exception exception) {
-                    String message = Checks.stackTraceString(exception);
+                    String message = ExceptionsKt.stackTraceToString(exception);
                     // Failures while reporting are swallowed so the click never throws from the
                     // error path.
                     try {

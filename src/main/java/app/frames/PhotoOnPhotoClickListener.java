@@ -12,6 +12,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import kotlin.ExceptionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One listener class serves several buttons. Action 0 hides the blur panel and calls selectPhoto4,
  * action 1 toggles the blur panel, and any other action saves a snapshot and opens EffectActivity.
@@ -31,10 +34,10 @@ public final class PhotoOnPhotoClickListener implements View.OnClickListener {
       switch(this.action) {
       case 0: {
          int index = PhotoOnPhotoActivity.initialIndex;
-         k7.k_2.m(activity, "this$0");
+         Intrinsics.checkNotNullParameter(activity, "this$0");
          View blurLayout = activity.blurLayout;
          if (blurLayout == null) {
-            k7.k_2.A0("blurLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("blurLayout");
             throw null;
          }
 
@@ -44,10 +47,10 @@ public final class PhotoOnPhotoClickListener implements View.OnClickListener {
       }
       case 1: {
          int index = PhotoOnPhotoActivity.initialIndex;
-         k7.k_2.m(activity, "this$0");
+         Intrinsics.checkNotNullParameter(activity, "this$0");
          View blurLayout = activity.blurLayout;
          if (blurLayout == null) {
-            k7.k_2.A0("blurLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("blurLayout");
             throw null;
          }
 
@@ -57,14 +60,14 @@ public final class PhotoOnPhotoClickListener implements View.OnClickListener {
          blurLayout = activity.blurLayout;
          if (visible) {
             if (blurLayout == null) {
-               k7.k_2.A0("blurLayout");
+               Intrinsics.throwUninitializedPropertyAccessException("blurLayout");
                throw null;
             }
 
             blurLayout.setVisibility(View.GONE);
          } else {
             if (blurLayout == null) {
-               k7.k_2.A0("blurLayout");
+               Intrinsics.throwUninitializedPropertyAccessException("blurLayout");
                throw null;
             }
 
@@ -74,10 +77,10 @@ public final class PhotoOnPhotoClickListener implements View.OnClickListener {
       }
       default: {
          int index = PhotoOnPhotoActivity.initialIndex;
-         k7.k_2.m(activity, "this$0");
+         Intrinsics.checkNotNullParameter(activity, "this$0");
          View blurLayout = activity.blurLayout;
          if (blurLayout == null) {
-            k7.k_2.A0("blurLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("blurLayout");
             throw null;
          }
 
@@ -86,7 +89,7 @@ public final class PhotoOnPhotoClickListener implements View.OnClickListener {
          try {
             View savingLayout = activity.savingLayout;
             if (savingLayout == null) {
-               k7.k_2.A0("layoutSaving");
+               Intrinsics.throwUninitializedPropertyAccessException("layoutSaving");
                throw null;
             }
 
@@ -96,15 +99,15 @@ public final class PhotoOnPhotoClickListener implements View.OnClickListener {
             int width = savingLayout.getWidth();
             savingLayout = activity.savingLayout;
             if (savingLayout == null) {
-               k7.k_2.A0("layoutSaving");
+               Intrinsics.throwUninitializedPropertyAccessException("layoutSaving");
                throw null;
             }
 
             Bitmap bitmap = Bitmap.createBitmap(width, savingLayout.getHeight(), Bitmap.Config.ARGB_8888);
-            k7.k_2.l(bitmap, "createBitmap(layoutSavin\u2026 Bitmap.Config.ARGB_8888)");
+            Intrinsics.checkNotNullExpressionValue(bitmap, "createBitmap(layoutSavin\u2026 Bitmap.Config.ARGB_8888)");
             savingLayout = activity.savingLayout;
             if (savingLayout == null) {
-               k7.k_2.A0("layoutSaving");
+               Intrinsics.throwUninitializedPropertyAccessException("layoutSaving");
                throw null;
             }
 
@@ -123,7 +126,7 @@ public final class PhotoOnPhotoClickListener implements View.OnClickListener {
             // complete when the next screen reads it.
             activity.startActivity(new Intent(activity, EffectActivity.class));
          } catch (Exception e) {
-            app.errors.ErrorReporter.report(activity, "PhotoOnPhotoActivity-nextBtn", k7.k_2.y0(e));
+            app.errors.ErrorReporter.report(activity, "PhotoOnPhotoActivity-nextBtn", ExceptionsKt.stackTraceToString(e));
          }
          break;
       }

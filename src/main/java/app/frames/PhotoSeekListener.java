@@ -21,6 +21,8 @@ import com.ixritro.gardentransparentphotoframes.TransparentPhotoActivity;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Seek bar listener shared by the editor screens; {@code mode} selects which
  * screen and which effect (blur, brightness or opacity) the bar drives.
@@ -34,7 +36,7 @@ public final class PhotoSeekListener implements SeekBar.OnSeekBarChangeListener 
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         switch (mode) {
             case 0:
-                k7.k_2.m(seekBar, "seekBar");
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 // Any exception in the blur path, including a failed cast or a missing field, is
                 // swallowed here. The background then stays as it was.
                 try {
@@ -43,13 +45,13 @@ public final class PhotoSeekListener implements SeekBar.OnSeekBarChangeListener 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         View view = ((PhotoCollageActivity) host).bgImageView;
                         if (view == null) {
-                            k7.k_2.A0("bg");
+                            Intrinsics.throwUninitializedPropertyAccessException("bg");
                             throw null;
                         }
                         Resources resources = ((PhotoCollageActivity) host).getResources();
                         Bitmap bitmap = ((PhotoCollageActivity) host).bgBitmap;
                         if (bitmap == null) {
-                            k7.k_2.A0("bgBitmap");
+                            Intrinsics.throwUninitializedPropertyAccessException("bgBitmap");
                             throw null;
                         }
                         // Putting back the unblurred bgBitmap means the blur always starts from
@@ -57,12 +59,12 @@ public final class PhotoSeekListener implements SeekBar.OnSeekBarChangeListener 
                         view.setBackground(new BitmapDrawable(resources, bitmap));
                         ImageView imageView = ((PhotoCollageActivity) host).bgImageView;
                         if (imageView == null) {
-                            k7.k_2.A0("bg");
+                            Intrinsics.throwUninitializedPropertyAccessException("bg");
                             throw null;
                         }
                         ProgressBar progressBar = ((PhotoCollageActivity) host).blurSeekbar;
                         if (progressBar == null) {
-                            k7.k_2.A0("blurSeekbar");
+                            Intrinsics.throwUninitializedPropertyAccessException("blurSeekbar");
                             throw null;
                         }
                         float intValue = progressBar.getProgress();
@@ -73,13 +75,13 @@ public final class PhotoSeekListener implements SeekBar.OnSeekBarChangeListener 
                             imageView.setRenderEffect(RenderEffect.createBlurEffect(intValue, progressBar2.getProgress(), Shader.TileMode.CLAMP));
                             return;
                         } else {
-                            k7.k_2.A0("blurSeekbar");
+                            Intrinsics.throwUninitializedPropertyAccessException("blurSeekbar");
                             throw null;
                         }
                     }
                     View imageView2 = ((PhotoCollageActivity) host).bgImageView;
                     if (imageView2 == null) {
-                        k7.k_2.A0("bg");
+                        Intrinsics.throwUninitializedPropertyAccessException("bg");
                         throw null;
                     }
                     Resources resources2 = ((PhotoCollageActivity) host).getResources();
@@ -87,7 +89,7 @@ public final class PhotoSeekListener implements SeekBar.OnSeekBarChangeListener 
                     PhotoCollageActivity activity = (PhotoCollageActivity) host;
                     Bitmap bitmap2 = ((PhotoCollageActivity) host).bgBitmap;
                     if (bitmap2 == null) {
-                        k7.k_2.A0("bgBitmap");
+                        Intrinsics.throwUninitializedPropertyAccessException("bgBitmap");
                         throw null;
                     }
                     ProgressBar progressBar3 = ((PhotoCollageActivity) host).blurSeekbar;
@@ -96,14 +98,14 @@ public final class PhotoSeekListener implements SeekBar.OnSeekBarChangeListener 
                         // grows with how often the bar moves.
                         imageView2.setBackground(new BitmapDrawable(resources2, imageEffects.blurBitmap(activity, bitmap2, progressBar3.getProgress())));
                     } else {
-                        k7.k_2.A0("blurSeekbar");
+                        Intrinsics.throwUninitializedPropertyAccessException("blurSeekbar");
                         throw null;
                     }
                 } catch (Exception e) {
                 }
                 return;
             case 1:
-                k7.k_2.m(seekBar, "seekBar");
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 ProgressBar progressBar4 = ((PhotoFrameActivity) host).brightSeekBar;
                 if (progressBar4 != null) {
                     // Scale is progress / 100 + 0.75. For example, 0 gives 0.75 (darker), 25 gives
@@ -123,19 +125,19 @@ public final class PhotoSeekListener implements SeekBar.OnSeekBarChangeListener 
                             imageView4.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
                             return;
                         } else {
-                            k7.k_2.A0("photo");
+                            Intrinsics.throwUninitializedPropertyAccessException("photo");
                             throw null;
                         }
                     } else {
-                        k7.k_2.A0("photo");
+                        Intrinsics.throwUninitializedPropertyAccessException("photo");
                         throw null;
                     }
                 } else {
-                    k7.k_2.A0("brightSeekBar");
+                    Intrinsics.throwUninitializedPropertyAccessException("brightSeekBar");
                     throw null;
                 }
             case 2:
-                k7.k_2.m(seekBar, "seekBar");
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 ProgressBar progressBar9 = ((PhotoMixActivity) host).brightSeekBar;
                 if (progressBar9 != null) {
                     // Same mapping as the frame screen: progress / 100 + 0.75, so 25 leaves the
@@ -151,31 +153,31 @@ public final class PhotoSeekListener implements SeekBar.OnSeekBarChangeListener 
                             imageView9.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
                             return;
                         } else {
-                            k7.k_2.A0("photo");
+                            Intrinsics.throwUninitializedPropertyAccessException("photo");
                             throw null;
                         }
                     } else {
-                        k7.k_2.A0("photo");
+                        Intrinsics.throwUninitializedPropertyAccessException("photo");
                         throw null;
                     }
                 } else {
-                    k7.k_2.A0("brightSeekBar");
+                    Intrinsics.throwUninitializedPropertyAccessException("brightSeekBar");
                     throw null;
                 }
             case 3:
-                k7.k_2.m(seekBar, "seekBar");
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 try {
                     // Same two paths as mode 0, run against PhotoOnPhotoActivity fields.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         View view2 = ((PhotoOnPhotoActivity) host).bg;
                         if (view2 == null) {
-                            k7.k_2.A0("bg");
+                            Intrinsics.throwUninitializedPropertyAccessException("bg");
                             throw null;
                         }
                         Resources resources3 = ((PhotoOnPhotoActivity) host).getResources();
                         Bitmap bitmap3 = ((PhotoOnPhotoActivity) host).bgBitmap;
                         if (bitmap3 == null) {
-                            k7.k_2.A0("bgBitmap");
+                            Intrinsics.throwUninitializedPropertyAccessException("bgBitmap");
                             throw null;
                         }
                         // Resetting to the unblurred bgBitmap keeps the blur from building on an
@@ -183,12 +185,12 @@ public final class PhotoSeekListener implements SeekBar.OnSeekBarChangeListener 
                         view2.setBackground(new BitmapDrawable(resources3, bitmap3));
                         ImageView imageView5 = ((PhotoOnPhotoActivity) host).bg;
                         if (imageView5 == null) {
-                            k7.k_2.A0("bg");
+                            Intrinsics.throwUninitializedPropertyAccessException("bg");
                             throw null;
                         }
                         ProgressBar progressBar5 = ((PhotoOnPhotoActivity) host).blurSeekbar;
                         if (progressBar5 == null) {
-                            k7.k_2.A0("blurSeekbar");
+                            Intrinsics.throwUninitializedPropertyAccessException("blurSeekbar");
                             throw null;
                         }
                         float intValue2 = progressBar5.getProgress();
@@ -197,13 +199,13 @@ public final class PhotoSeekListener implements SeekBar.OnSeekBarChangeListener 
                             imageView5.setRenderEffect(RenderEffect.createBlurEffect(intValue2, progressBar6.getProgress(), Shader.TileMode.CLAMP));
                             return;
                         } else {
-                            k7.k_2.A0("blurSeekbar");
+                            Intrinsics.throwUninitializedPropertyAccessException("blurSeekbar");
                             throw null;
                         }
                     }
                     View imageView6 = ((PhotoOnPhotoActivity) host).bg;
                     if (imageView6 == null) {
-                        k7.k_2.A0("bg");
+                        Intrinsics.throwUninitializedPropertyAccessException("bg");
                         throw null;
                     }
                     Resources resources4 = ((PhotoOnPhotoActivity) host).getResources();
@@ -211,7 +213,7 @@ public final class PhotoSeekListener implements SeekBar.OnSeekBarChangeListener 
                     PhotoOnPhotoActivity activity2 = (PhotoOnPhotoActivity) host;
                     Bitmap bitmap4 = ((PhotoOnPhotoActivity) host).bgBitmap;
                     if (bitmap4 == null) {
-                        k7.k_2.A0("bgBitmap");
+                        Intrinsics.throwUninitializedPropertyAccessException("bgBitmap");
                         throw null;
                     }
                     ProgressBar progressBar7 = ((PhotoOnPhotoActivity) host).blurSeekbar;
@@ -219,7 +221,7 @@ public final class PhotoSeekListener implements SeekBar.OnSeekBarChangeListener 
                         // A fresh blurred copy is made from bgBitmap on every change.
                         imageView6.setBackground(new BitmapDrawable(resources4, imageEffects2.blurBitmap(activity2, bitmap4, progressBar7.getProgress())));
                     } else {
-                        k7.k_2.A0("blurSeekbar");
+                        Intrinsics.throwUninitializedPropertyAccessException("blurSeekbar");
                         throw null;
                     }
                 } catch (Exception e2) {
@@ -228,7 +230,7 @@ public final class PhotoSeekListener implements SeekBar.OnSeekBarChangeListener 
             // Every mode other than 0 to 3 ends up here, so an unexpected mode is treated as the
             // transparent photo screen.
             default:
-                k7.k_2.m(seekBar, "seekBar");
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 View imageView7 = ((TransparentPhotoActivity) host).photo;
                 if (imageView7 != null) {
                     ProgressBar progressBar8 = ((TransparentPhotoActivity) host).opacitySeekbar;
@@ -238,11 +240,11 @@ public final class PhotoSeekListener implements SeekBar.OnSeekBarChangeListener 
                         imageView7.setAlpha((((float) progressBar8.getProgress()) / 100.0f) + 0.25f);
                         return;
                     } else {
-                        k7.k_2.A0("opacitySeekbar");
+                        Intrinsics.throwUninitializedPropertyAccessException("opacitySeekbar");
                         throw null;
                     }
                 } else {
-                    k7.k_2.A0("photo");
+                    Intrinsics.throwUninitializedPropertyAccessException("photo");
                     throw null;
                 }
         }
@@ -250,44 +252,44 @@ public final class PhotoSeekListener implements SeekBar.OnSeekBarChangeListener 
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        // Touch start has no effect in any mode beyond the k7.k_2.m call on seekBar.
+        // Touch start has no effect in any mode beyond the null check of seekBar.
         switch (mode) {
             case 0:
-                k7.k_2.m(seekBar, "seekBar");
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 return;
             case 1:
-                k7.k_2.m(seekBar, "seekBar");
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 return;
             case 2:
-                k7.k_2.m(seekBar, "seekBar");
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 return;
             case 3:
-                k7.k_2.m(seekBar, "seekBar");
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 return;
             default:
-                k7.k_2.m(seekBar, "seekBar");
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 return;
         }
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        // Touch stop likewise has no effect beyond the k7.k_2.m call.
+        // Touch stop likewise has no effect beyond the null check.
         switch (mode) {
             case 0:
-                k7.k_2.m(seekBar, "seekBar");
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 return;
             case 1:
-                k7.k_2.m(seekBar, "seekBar");
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 return;
             case 2:
-                k7.k_2.m(seekBar, "seekBar");
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 return;
             case 3:
-                k7.k_2.m(seekBar, "seekBar");
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 return;
             default:
-                k7.k_2.m(seekBar, "seekBar");
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 return;
         }
     }

@@ -17,6 +17,8 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import kotlin.ExceptionsKt;
+
 /**
  * The frame screen's picker results. caseIndex 0 copies the picked photo to temp.jpg and starts
  * cropping into photo.png; any other value shows photo.png through the selected shape.
@@ -48,7 +50,7 @@ public final class PickResultCallback implements ActivityResultCallback<Activity
                 intent.putExtra("final_photo_name", "photo.png");
                 activity.bgPickerLauncher.launch(intent);
             } catch (Exception e) {
-                app.errors.ErrorReporter.report(activity, "PhotoFrameActivity-getGalleryImage", k7.k_2.y0(e));
+                app.errors.ErrorReporter.report(activity, "PhotoFrameActivity-getGalleryImage", ExceptionsKt.stackTraceToString(e));
             }
         } else {
             try {

@@ -12,6 +12,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import kotlin.ExceptionsKt;
+
 /**
  * One listener per button, with index picking the action. Visibility 0 is VISIBLE and 8 is GONE.
  */
@@ -101,7 +103,7 @@ public final class TransparentPhotoClickListener implements View.OnClickListener
                     transparentPhotoActivity.startActivity(new Intent(transparentPhotoActivity, EffectActivity.class));
                     return;
                 } catch (Exception e) {
-                    app.errors.ErrorReporter.report(transparentPhotoActivity, "TransparentPhotoActivity-nextBtn", k7.k_2.y0(e));
+                    app.errors.ErrorReporter.report(transparentPhotoActivity, "TransparentPhotoActivity-nextBtn", ExceptionsKt.stackTraceToString(e));
                     return;
                 }
             }

@@ -18,12 +18,14 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import kotlin.ExceptionsKt;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.io.TextStreamsKt;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.errors.ErrorReporter;
 import y3.g2_2;
@@ -115,14 +117,14 @@ public final class WelcomeLoadTask extends SuspendLambda implements Function2<Ob
         }
         MoreApps.prepare(this.activity);
         WelcomeActivity reportActivity = this.activity;
-        k7.k_2.m(reportActivity, "activity");
+        Intrinsics.checkNotNullParameter(reportActivity, "activity");
         try {
             // The list is replaced before the download. A failed fetch leaves it empty, and a bad
             // entry leaves only the entries read before it.
             MoreApps.apps = new ArrayList();
             byte[] bytes = TextStreamsKt.readBytes(new URL(MoreApps.catalogUrl));
             Charset charset = StandardCharsets.UTF_8;
-            k7.k_2.l(charset, "UTF_8");
+            Intrinsics.checkNotNullExpressionValue(charset, "UTF_8");
             String str = new String(bytes, charset);
             // An empty body leaves the list empty.
             if (!TextUtils.isEmpty(str)) {
@@ -132,11 +134,11 @@ public final class WelcomeLoadTask extends SuspendLambda implements Function2<Ob
                     JSONObject jSONObject = jSONArray.getJSONObject(i);
                     List list = MoreApps.apps;
                     String appName = jSONObject.getString("AppName");
-                    k7.k_2.l(appName, "jSONObject.getString(\"AppName\")");
+                    Intrinsics.checkNotNullExpressionValue(appName, "jSONObject.getString(\"AppName\")");
                     String appUrl = jSONObject.getString("AppUrl");
-                    k7.k_2.l(appUrl, "jSONObject.getString(\"AppUrl\")");
+                    Intrinsics.checkNotNullExpressionValue(appUrl, "jSONObject.getString(\"AppUrl\")");
                     String iconUrl = jSONObject.getString("IconUrl");
-                    k7.k_2.l(iconUrl, "jSONObject.getString(\"IconUrl\")");
+                    Intrinsics.checkNotNullExpressionValue(iconUrl, "jSONObject.getString(\"IconUrl\")");
                     list.add(new AppsList(appName, appUrl, iconUrl));
                 }
                 // Keep the first two apps on top and shuffle the rest.
@@ -152,7 +154,7 @@ public final class WelcomeLoadTask extends SuspendLambda implements Function2<Ob
             }
         } catch (Exception e) {
             // Missing keys, malformed JSON and network errors all end here.
-            ErrorReporter.report(reportActivity, "LoadData-load()", k7.k_2.y0(e));
+            ErrorReporter.report(reportActivity, "LoadData-load()", ExceptionsKt.stackTraceToString(e));
         }
         return Unit.INSTANCE;
     }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import kotlin.ExceptionsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -16,7 +17,6 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
 
 
-import util.Checks;
 
 import app.frames.AppsActivityRef;
 import app.frames.ErrorReport;
@@ -53,7 +53,7 @@ public final class AppsActivity extends AppCompatActivity
         }
         catch (Exception e)
         {
-            String error = Checks.exceptionToString(e);
+            String error = ExceptionsKt.stackTraceToString(e);
             // Hand the error report to a background coroutine; failures here are ignored.
             try
             {

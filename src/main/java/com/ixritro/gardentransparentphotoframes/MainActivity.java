@@ -11,6 +11,7 @@ import androidx.fragment.app.f0_2;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import kotlin.ExceptionsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -19,7 +20,6 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
 
 
-import util.Checks;
 
 import app.frames.ErrorReport;
 import app.frames.ImageEffects;
@@ -116,7 +116,7 @@ public final class MainActivity extends AppCompatActivity
         }
         catch (Exception e)
         {
-            String error = Checks.exceptionToString(e);
+            String error = ExceptionsKt.stackTraceToString(e);
             // Hand the error report to a background coroutine; failures here are ignored.
             try
             {

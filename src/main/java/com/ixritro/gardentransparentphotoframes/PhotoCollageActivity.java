@@ -42,7 +42,9 @@ import com.ixritro.stickerview.StickerView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import kotlin.ExceptionsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Deferred;
@@ -51,7 +53,6 @@ import kotlinx.coroutines.GlobalScope;
 
 
 
-import runtime.KotlinRuntime;
 
 import app.frames.CollageClickListener;
 import app.frames.BackgroundNavigatorOne;
@@ -103,7 +104,7 @@ public final class PhotoCollageActivity extends AppCompatActivity {
             setContentView(R.layout.activity_photocollage);
 
             View view = this.findViewById(R.id.ad_view_container);
-            KotlinRuntime.checkNotNullExpressionValue(view, "findViewById(R.id.ad_view_container)");
+            Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.ad_view_container)");
             this.adContainerView = (FrameLayout) view;
             BaseBannerView adView = new BannerView(this);
             ViewGroup __container = this.adContainerView;
@@ -111,7 +112,7 @@ public final class PhotoCollageActivity extends AppCompatActivity {
             // Each of these checks throws UninitializedPropertyAccessException naming the field
             // when it was never assigned. The catch at the end of onCreate then reports it.
             if(__container == null){
-                KotlinRuntime.throwUninitializedPropertyAccessException("adContainerView"); throw null;
+                Intrinsics.throwUninitializedPropertyAccessException("adContainerView"); throw null;
             }
             __container.addView(adView);
             adView.setAdUnitId(this.getResources().getString(R.string.admob_banner_id));
@@ -123,7 +124,7 @@ public final class PhotoCollageActivity extends AppCompatActivity {
             // split screen. Older releases only offer the full display width.
             if (Build.VERSION.SDK_INT >= 30) {
                 WindowMetrics currentWindowMetrics = this.getWindowManager().getCurrentWindowMetrics();
-                KotlinRuntime.checkNotNullExpressionValue(currentWindowMetrics, "this.windowManager.currentWindowMetrics");
+                Intrinsics.checkNotNullExpressionValue(currentWindowMetrics, "this.windowManager.currentWindowMetrics");
                 width = currentWindowMetrics.getBounds().width();
             } else {
                 width = displayMetrics.widthPixels;
@@ -145,25 +146,25 @@ public final class PhotoCollageActivity extends AppCompatActivity {
             this.bgRecyclerView = (RecyclerView) view;
 
             view = this.findViewById(R.id.bg_layout);
-            KotlinRuntime.checkNotNullExpressionValue(view, "findViewById(R.id.bg_layout)");
+            Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.bg_layout)");
             bgLayout = (LinearLayout) view;
             bgLayout.setVisibility(8);
 
             view = this.findViewById(R.id.blur_Layout);
-            KotlinRuntime.checkNotNullExpressionValue(view, "findViewById<LinearLayout>(R.id.blur_Layout)");
+            Intrinsics.checkNotNullExpressionValue(view, "findViewById<LinearLayout>(R.id.blur_Layout)");
             this.blurLayout = (LinearLayout) view;
             this.blurLayout.setVisibility(View.GONE);
 
             view = this.findViewById(R.id.blurseekbar);
-            KotlinRuntime.checkNotNullExpressionValue(view, "findViewById<SeekBar>(R.id.blurseekbar)");
+            Intrinsics.checkNotNullExpressionValue(view, "findViewById<SeekBar>(R.id.blurseekbar)");
             this.blurSeekbar = (SeekBar) view;
 
             view = this.findViewById(R.id.sticker_view);
-            KotlinRuntime.checkNotNullExpressionValue(view,"findViewById(R.id.sticker_view)");
+            Intrinsics.checkNotNullExpressionValue(view,"findViewById(R.id.sticker_view)");
             this.stickerView = (StickerView) view;
             this.stickerView.reset();
             view = this.findViewById(R.id.layout_saving);
-            KotlinRuntime.checkNotNullExpressionValue(view, "findViewById(R.id.layout_saving)");
+            Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.layout_saving)");
             this.savingLayout = (FrameLayout) view;
 
             // Icons are larger on larger screens
@@ -186,7 +187,7 @@ public final class PhotoCollageActivity extends AppCompatActivity {
             this.blurSeekbar.setProgress(15);
 
             Bitmap b1 = BitmapFactory.decodeResource(this.getResources(), R.drawable.bg_01);
-            KotlinRuntime.checkNotNullExpressionValue(b1,"decodeResource(resources,R.drawable.bg_01)");
+            Intrinsics.checkNotNullExpressionValue(b1,"decodeResource(resources,R.drawable.bg_01)");
             this.bgBitmap = b1;
             // On API 31 and up the view is blurred at draw time with RenderEffect and bgBitmap
             // stays sharp. Older releases instead set a blurred copy made by ImageEffects.blur as
@@ -195,27 +196,27 @@ public final class PhotoCollageActivity extends AppCompatActivity {
                 View bgView = this.bgImageView;
 
                 if (bgView == null) {
-                   KotlinRuntime.throwUninitializedPropertyAccessException("bg");
+                   Intrinsics.throwUninitializedPropertyAccessException("bg");
                    throw null;
                 }
                 bgView.setBackground(new BitmapDrawable(this.getResources(), bgBitmap));
 
                 ImageView bgImg = this.bgImageView;
                 if(bgImg == null) {
-                    KotlinRuntime.throwUninitializedPropertyAccessException("bg");
+                    Intrinsics.throwUninitializedPropertyAccessException("bg");
                     throw null;
                 }
 
                 ProgressBar bgSeekbar = this.blurSeekbar;
                 if (bgSeekbar == null) {
-                    KotlinRuntime.throwUninitializedPropertyAccessException("blurSeekbar");
+                    Intrinsics.throwUninitializedPropertyAccessException("blurSeekbar");
                    throw null;
                 }
 
                 float x = bgSeekbar.getProgress();
                 ProgressBar bgSeekbar1 = this.blurSeekbar;
                 if (bgSeekbar1 == null) {
-                    KotlinRuntime.throwUninitializedPropertyAccessException("blurSeekbar");
+                    Intrinsics.throwUninitializedPropertyAccessException("blurSeekbar");
                     throw null;
                 }
 
@@ -226,7 +227,7 @@ public final class PhotoCollageActivity extends AppCompatActivity {
                 View bgView = this.bgImageView;
 
                 if (bgView == null) {
-                   KotlinRuntime.throwUninitializedPropertyAccessException("bg");
+                   Intrinsics.throwUninitializedPropertyAccessException("bg");
                    throw null;
                 }
 
@@ -234,14 +235,14 @@ public final class PhotoCollageActivity extends AppCompatActivity {
                 Bitmap bitmap = this.bgBitmap;
 
                 if (bitmap == null) {
-                    KotlinRuntime.throwUninitializedPropertyAccessException("bgBitmap");
+                    Intrinsics.throwUninitializedPropertyAccessException("bgBitmap");
                    throw null;
                 }
 
                 ProgressBar seekBar = this.blurSeekbar;
 
                 if (seekBar == null) {
-                    KotlinRuntime.throwUninitializedPropertyAccessException("blurSeekbar");
+                    Intrinsics.throwUninitializedPropertyAccessException("blurSeekbar");
                     throw null;
                 }
 
@@ -253,7 +254,7 @@ public final class PhotoCollageActivity extends AppCompatActivity {
 
         RecyclerView bgRecycler = bgRecyclerView;
         if (bgRecycler == null) {
-            KotlinRuntime.throwUninitializedPropertyAccessException("bgRecyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("bgRecyclerView");
             throw null;
         }
 
@@ -263,7 +264,7 @@ public final class PhotoCollageActivity extends AppCompatActivity {
 
         RecyclerView bgRecycle = bgRecyclerView;
         if (bgRecycle == null) {
-            KotlinRuntime.throwUninitializedPropertyAccessException("bgRecyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("bgRecyclerView");
             throw null;
         }
         BackgroundAdapter bgAdapter = new BackgroundAdapter(this, bgItems);
@@ -280,7 +281,7 @@ public final class PhotoCollageActivity extends AppCompatActivity {
 
         ProgressBar blurSeek = blurSeekbar;
             if(blurSeek == null) {
-                KotlinRuntime.throwUninitializedPropertyAccessException("blurSeekbar");
+                Intrinsics.throwUninitializedPropertyAccessException("blurSeekbar");
                 throw null;
             }
         // Caps the blur radius, so progress runs from 0 to 25.
@@ -289,7 +290,7 @@ public final class PhotoCollageActivity extends AppCompatActivity {
         if(Build.VERSION.SDK_INT >= 26) {
             SeekBar seekBar = blurSeekbar;
             if (seekBar == null) {
-                KotlinRuntime.throwUninitializedPropertyAccessException("blurSeekbar");
+                Intrinsics.throwUninitializedPropertyAccessException("blurSeekbar");
                 throw null;
             }
 
@@ -298,7 +299,7 @@ public final class PhotoCollageActivity extends AppCompatActivity {
         }
             SeekBar _blurSeekbar = blurSeekbar;
             if (_blurSeekbar == null) {
-                KotlinRuntime.throwUninitializedPropertyAccessException("blurSeekbar");
+                Intrinsics.throwUninitializedPropertyAccessException("blurSeekbar");
                throw null;
             }
 
@@ -307,7 +308,7 @@ public final class PhotoCollageActivity extends AppCompatActivity {
             _blurSeekbar.setOnSeekBarChangeListener(new PhotoSeekListener(this, 0));
             this.selectPhotos2();
         } catch (Exception e){
-            String errMsg = KotlinRuntime.stackTraceToString(e);
+            String errMsg = ExceptionsKt.stackTraceToString(e);
             try {
                 Deferred<?> reportTask = BuildersKt.async(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ErrorReport("PhotoCollageActivity-onCreate()", this, errMsg, null));
 
@@ -327,7 +328,7 @@ public final class PhotoCollageActivity extends AppCompatActivity {
             StickerView view = this.stickerView;
 
             if(view == null) {
-                KotlinRuntime.throwUninitializedPropertyAccessException("stickerview");
+                Intrinsics.throwUninitializedPropertyAccessException("stickerview");
                 throw null;
             }
             view.captureMode = false;
@@ -335,7 +336,7 @@ public final class PhotoCollageActivity extends AppCompatActivity {
             view = this.stickerView;
 
             if(view == null) {
-                KotlinRuntime.throwUninitializedPropertyAccessException("stickerview");
+                Intrinsics.throwUninitializedPropertyAccessException("stickerview");
                 throw null;
             }
             view.reset();
@@ -360,16 +361,16 @@ public final class PhotoCollageActivity extends AppCompatActivity {
         int scaledHeight = photo.getHeight();
         scaledHeight /= a;
         Bitmap bitmap = Bitmap.createScaledBitmap(photo, scaledWidth, scaledHeight, true);
-        KotlinRuntime.checkNotNullExpressionValue(bitmap,"createScaledBitmap(bitma…/a,bitmap1.height/a,true)");
+        Intrinsics.checkNotNullExpressionValue(bitmap,"createScaledBitmap(bitma…/a,bitmap1.height/a,true)");
         Bitmap scaled = bitmap;
         bitmap = Bitmap.createBitmap(scaled.getWidth(), scaled.getHeight(), Bitmap.Config.ARGB_8888);
-        KotlinRuntime.checkNotNullExpressionValue(bitmap,"createBitmap(photoBitmap… Bitmap.Config.ARGB_8888)");
+        Intrinsics.checkNotNullExpressionValue(bitmap,"createBitmap(photoBitmap… Bitmap.Config.ARGB_8888)");
         Bitmap output = bitmap;
 
             try {
                  // If this copy throws, the blank transparent bitmap created above is returned.
                  bitmap = output.copy(Bitmap.Config.ARGB_8888, true);
-                 KotlinRuntime.checkNotNullExpressionValue(bitmap,"output.copy(Bitmap.Config.ARGB_8888, true)");
+                 Intrinsics.checkNotNullExpressionValue(bitmap,"output.copy(Bitmap.Config.ARGB_8888, true)");
                  output = bitmap;
 
                 try {
@@ -435,7 +436,7 @@ public final class PhotoCollageActivity extends AppCompatActivity {
            this.photoPickerLauncher.launch(intent);
 
        } catch (Exception e){
-           String errMsg = KotlinRuntime.stackTraceToString(e);
+           String errMsg = ExceptionsKt.stackTraceToString(e);
            try {
                Deferred<?> reportTask = BuildersKt.async(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ErrorReport("PhotoCollageActivity-selectPhotos()", this, errMsg, null));
 

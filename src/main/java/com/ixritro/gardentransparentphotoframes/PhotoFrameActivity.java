@@ -27,7 +27,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import kotlin.ExceptionsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Deferred;
@@ -35,7 +37,6 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
 
 
-import runtime.KotlinRuntime;
 
 import app.frames.GalleryAdapter;
 import app.frames.PhotoFrameClickListener;
@@ -97,13 +98,13 @@ public final class PhotoFrameActivity extends AppCompatActivity {
             this.setContentView(R.layout.activity_photoframe);
 
             View view = this.findViewById(R.id.ad_view_container);
-            KotlinRuntime.checkNotNullExpressionValue(view, "findViewById(R.id.ad_view_container)");
+            Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.ad_view_container)");
             this.adContainerView = (FrameLayout) view;
             BaseBannerView adView = new BannerView(this);
             ViewGroup __container = this.adContainerView;
 
             if(__container == null){
-                KotlinRuntime.throwUninitializedPropertyAccessException("adContainerView"); throw null;
+                Intrinsics.throwUninitializedPropertyAccessException("adContainerView"); throw null;
             }
             __container.addView(adView);
             adView.setAdUnitId(this.getResources().getString(R.string.admob_banner_id));
@@ -115,7 +116,7 @@ public final class PhotoFrameActivity extends AppCompatActivity {
             // display width.
             if (Build.VERSION.SDK_INT >= 30) {
                 WindowMetrics currentWindowMetrics = this.getWindowManager().getCurrentWindowMetrics();
-                KotlinRuntime.checkNotNullExpressionValue(currentWindowMetrics, "this.windowManager.currentWindowMetrics");
+                Intrinsics.checkNotNullExpressionValue(currentWindowMetrics, "this.windowManager.currentWindowMetrics");
                 width = currentWindowMetrics.getBounds().width();
             } else {
                 width = displayMetrics.widthPixels;
@@ -131,42 +132,42 @@ public final class PhotoFrameActivity extends AppCompatActivity {
             adView.load(new BannerRequest(adRequest));
 
             view = this.findViewById(R.id.photo);
-            KotlinRuntime.checkNotNullExpressionValue(view, "findViewById(R.id.photo)");
+            Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.photo)");
             this.photoView = (ImageView) view;
 
             view = this.findViewById(R.id.bg);
-            KotlinRuntime.checkNotNullExpressionValue(view, "findViewById(R.id.bg)");
+            Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.bg)");
             this.bgView = (ImageView) view;
 
             view = this.findViewById(R.id.shapeRecyclerView);
-            KotlinRuntime.checkNotNullExpressionValue(view, "findViewById(R.id.shapeRecyclerView)");
+            Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.shapeRecyclerView)");
             this.shapeRecyclerView = (RecyclerView) view;
 
             view = this.findViewById(R.id.bgRecyclerView);
-            KotlinRuntime.checkNotNullExpressionValue(view, "findViewById(R.id.bgRecyclerView)");
+            Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.bgRecyclerView)");
             this.bgRecyclerView = (RecyclerView) view;
 
             view = this.findViewById(R.id.bg_layout);
-            KotlinRuntime.checkNotNullExpressionValue(view, "findViewById(R.id.bg_layout)");
+            Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.bg_layout)");
             this.bgLayout = (LinearLayout) view;
             this.bgLayout.setVisibility(View.GONE);
 
             view = this.findViewById(R.id.shape_layout);
-            KotlinRuntime.checkNotNullExpressionValue(view, "findViewById(R.id.shape_layout)");
+            Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.shape_layout)");
             this.shapeLayout = (LinearLayout) view;
             this.shapeLayout.setVisibility(View.GONE);
 
             view = this.findViewById(R.id.bright_layout);
-            KotlinRuntime.checkNotNullExpressionValue(view, "findViewById(R.id.bright_layout)");
+            Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.bright_layout)");
             this.brightLayout = (LinearLayout) view;
             this.brightLayout.setVisibility(View.GONE);
 
             view = this.findViewById(R.id.bright_seekbar);
-            KotlinRuntime.checkNotNullExpressionValue(view, "findViewById(R.id.bright_seekbar)");
+            Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.bright_seekbar)");
             this.brightSeekBar = (SeekBar) view;
 
             view = this.findViewById(R.id.layout_saving);
-            KotlinRuntime.checkNotNullExpressionValue(view, "findViewById(R.id.layout_saving)");
+            Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.layout_saving)");
             this.savingLayout = (FrameLayout) view;
 
             // Icons are larger on larger screens
@@ -189,7 +190,7 @@ public final class PhotoFrameActivity extends AppCompatActivity {
             View bgImage = this.bgView;
 
             if (bgImage == null) {
-               KotlinRuntime.throwUninitializedPropertyAccessException("bg");
+               Intrinsics.throwUninitializedPropertyAccessException("bg");
                throw null;
             }
 
@@ -198,7 +199,7 @@ public final class PhotoFrameActivity extends AppCompatActivity {
             RecyclerView recycler = this.bgRecyclerView;
 
             if (recycler == null) {
-               KotlinRuntime.throwUninitializedPropertyAccessException("bgRecyclerView");
+               Intrinsics.throwUninitializedPropertyAccessException("bgRecyclerView");
                 throw null;
             }
 
@@ -208,7 +209,7 @@ public final class PhotoFrameActivity extends AppCompatActivity {
 
 
             if(adapterHost == null) {
-               KotlinRuntime.throwUninitializedPropertyAccessException("bgRecyclerView");
+               Intrinsics.throwUninitializedPropertyAccessException("bgRecyclerView");
                 throw null;
             }
 
@@ -226,12 +227,12 @@ public final class PhotoFrameActivity extends AppCompatActivity {
             View photo = this.photoView;
 
             if (photo == null) {
-               KotlinRuntime.throwUninitializedPropertyAccessException("photo");
+               Intrinsics.throwUninitializedPropertyAccessException("photo");
                throw null;
             }
 
             if (this.touchPhotoFrame == null) {
-               KotlinRuntime.throwUninitializedPropertyAccessException("touchPhotoFrame");
+               Intrinsics.throwUninitializedPropertyAccessException("touchPhotoFrame");
                throw null;
             }
             // The same listener instance and controller drive all photo drags and zooms.
@@ -240,7 +241,7 @@ public final class PhotoFrameActivity extends AppCompatActivity {
             recycler = this.shapeRecyclerView;
 
             if (recycler == null) {
-               KotlinRuntime.throwUninitializedPropertyAccessException("shapeRecyclerView");
+               Intrinsics.throwUninitializedPropertyAccessException("shapeRecyclerView");
                throw null;
             }
 
@@ -249,7 +250,7 @@ public final class PhotoFrameActivity extends AppCompatActivity {
             adapterHost = this.shapeRecyclerView;
 
             if (adapterHost == null) {
-               KotlinRuntime.throwUninitializedPropertyAccessException("shapeRecyclerView");
+               Intrinsics.throwUninitializedPropertyAccessException("shapeRecyclerView");
                throw null;
             }
 
@@ -269,7 +270,7 @@ public final class PhotoFrameActivity extends AppCompatActivity {
 
             SeekBar seekBar = this.brightSeekBar;
             if(seekBar == null) {
-                KotlinRuntime.throwUninitializedPropertyAccessException("brightSeekBar");
+                Intrinsics.throwUninitializedPropertyAccessException("brightSeekBar");
                 throw null;
             }
 
@@ -278,13 +279,13 @@ public final class PhotoFrameActivity extends AppCompatActivity {
             seekBar.setProgress(25);
        seekBar = this.brightSeekBar;
             if(seekBar == null) {
-               KotlinRuntime.throwUninitializedPropertyAccessException("brightSeekBar");
+               Intrinsics.throwUninitializedPropertyAccessException("brightSeekBar");
                throw null;
             }
        seekBar.setMax(100);
        seekBar = this.brightSeekBar;
             if(seekBar == null) {
-               KotlinRuntime.throwUninitializedPropertyAccessException("brightSeekBar");
+               Intrinsics.throwUninitializedPropertyAccessException("brightSeekBar");
                throw null;
             }
        // Attached only after progress and max are final, so setup causes no callback.
@@ -299,7 +300,7 @@ public final class PhotoFrameActivity extends AppCompatActivity {
 
             // A setup failure is reported under this tag by an IO coroutine. A failure while
             // reporting is swallowed so the activity stays open.
-            String errMsg = KotlinRuntime.stackTraceToString(e);
+            String errMsg = ExceptionsKt.stackTraceToString(e);
             try {
                 Deferred<?> reportTask = BuildersKt.async(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ErrorReport("PhotoFrameActivity-onCreate()", this, errMsg, null));
 
@@ -324,7 +325,7 @@ public final class PhotoFrameActivity extends AppCompatActivity {
             this.photoPickerLauncher.launch(photoPickIntent);
 
         } catch (Exception e){
-            String errMsg = KotlinRuntime.stackTraceToString(e);
+            String errMsg = ExceptionsKt.stackTraceToString(e);
             try {
                 Deferred<?> reportTask = BuildersKt.async(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ErrorReport("PhotoFrameActivity-selectPhoto()", this, errMsg, null));
 
@@ -341,7 +342,7 @@ public final class PhotoFrameActivity extends AppCompatActivity {
      */
     public static Bitmap mergeLayers(Bitmap sourceBitmap, Bitmap maskBitmap, Bitmap transparentBitmap) {
         Bitmap result = Bitmap.createBitmap(sourceBitmap.getWidth(), sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        KotlinRuntime.checkNotNullExpressionValue(result,"createBitmap(sourceBitma… Bitmap.Config.ARGB_8888)");
+        Intrinsics.checkNotNullExpressionValue(result,"createBitmap(sourceBitma… Bitmap.Config.ARGB_8888)");
         Canvas canvas = new Canvas(result);
 
         canvas.drawBitmap(sourceBitmap, 0f, 0f, null);

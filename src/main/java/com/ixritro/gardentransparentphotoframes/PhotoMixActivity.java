@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import kotlin.ExceptionsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -35,7 +36,6 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
 
 
-import runtime.Checks;
 
 
 import app.frames.BackgroundAdapter;
@@ -159,7 +159,7 @@ public final class PhotoMixActivity extends AppCompatActivity {
             brightSeekBar.setOnSeekBarChangeListener(new PhotoSeekListener(this, 2));
             selectPhoto();
         } catch (Exception exception) {
-            String stackTrace = Checks.stackTraceToString(exception);
+            String stackTrace = ExceptionsKt.stackTraceToString(exception);
             try {
                 GlobalScope scope = GlobalScope.INSTANCE;
                 Deferred<?> report = BuildersKt.async(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ErrorReport("PhotoMixActivity-onCreate()", this, stackTrace, null));
@@ -176,7 +176,7 @@ public final class PhotoMixActivity extends AppCompatActivity {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             pickPhotoLauncher.launch(intent);
         } catch (Exception exception) {
-            String stackTrace = Checks.stackTraceToString(exception);
+            String stackTrace = ExceptionsKt.stackTraceToString(exception);
             try {
                 GlobalScope scope = GlobalScope.INSTANCE;
                 Deferred<?> report = BuildersKt.async(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ErrorReport("PhotoMixActivity-selectPhoto()", this, stackTrace, null));

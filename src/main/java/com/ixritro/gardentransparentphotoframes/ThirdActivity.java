@@ -36,12 +36,12 @@ import app.modules.stickers.ZoomIconEvent;
 import com.google.android.gms.ads.AdView;
 import com.ixritro.stickerview.StickerView;
 
-import d.h.b.b_2;
 
 import java.io.File;
 import java.util.Arrays;
 import java.util.HashMap;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
@@ -67,7 +67,7 @@ public final class ThirdActivity extends AppCompatActivity {
         } else {
           ((StickerView)ThirdActivity.this.findCachedView(ResourceIds.stickerview)).addSticker(new DrawableSticker(ContextCompat.getDrawable(ThirdActivity.this, id)));
           LinearLayout layout = (LinearLayout)ThirdActivity.this.findCachedView(ResourceIds.stickersLayout);
-          b_2.b(layout, "stickersLayout");
+          Intrinsics.checkNotNullExpressionValue(layout, "stickersLayout");
           layout.setVisibility(View.GONE);
         }
       } catch (Exception e) {
@@ -91,11 +91,11 @@ public final class ThirdActivity extends AppCompatActivity {
       try {
         if (requestCode == this.textRequestCode) {
           try {
-            b_2.a(data);
+            Intrinsics.checkNotNull(data);
             Bundle b = data.getExtras();
-            b_2.a(b);
+            Intrinsics.checkNotNull(b);
             String rawText = b.getString("TEXT");
-            b_2.b(rawText, "b!!.getString(\"TEXT\")!!");
+            Intrinsics.checkNotNullExpressionValue(rawText, "b!!.getString(\"TEXT\")!!");
             String text = StringsKt.trim(rawText).toString();
 
             String typefaceName = b.getString("TYPEFACE_NAME");
@@ -138,20 +138,20 @@ public final class ThirdActivity extends AppCompatActivity {
       this.setContentView(R.layout.activity_third);
       // Lookups only succeed after setContentView. Before it, they return null.
       LinearLayout layout = (LinearLayout)this.findCachedView(ResourceIds.bordersLayout);
-      b_2.b(layout, "bordersLayout");
+      Intrinsics.checkNotNullExpressionValue(layout, "bordersLayout");
       layout.setVisibility(View.GONE);
       layout = (LinearLayout)this.findCachedView(ResourceIds.stickersLayout);
-      b_2.b(layout, "stickersLayout");
+      Intrinsics.checkNotNullExpressionValue(layout, "stickersLayout");
       // Both panels start hidden.
       layout.setVisibility(View.GONE);
 
 
       ImageView bgFrame = (ImageView)this.findCachedView(ResourceIds.bgframe);
-      b_2.b(bgFrame, "bgframe");
+      Intrinsics.checkNotNullExpressionValue(bgFrame, "bgframe");
 
       Resources resources = this.getResources();
       File cacheDir = this.getCacheDir();
-      b_2.b(cacheDir, "cacheDir");
+      Intrinsics.checkNotNullExpressionValue(cacheDir, "cacheDir");
 
       // The background is read from save1.jpg in the cache folder. Saving writes save2.jpg, so
       // this input file is never overwritten here.
@@ -163,7 +163,7 @@ public final class ThirdActivity extends AppCompatActivity {
 
       this.setupStickerIcons();
       layout = (LinearLayout)this.findCachedView(ResourceIds.buttonslayout);
-      b_2.b(layout, "buttonslayout");
+      Intrinsics.checkNotNullExpressionValue(layout, "buttonslayout");
       ViewGroup.LayoutParams layoutParams = layout.getLayoutParams();
       NetworkUtils metrics = NetworkUtils.instance;
       // Integer results: a 1080 px screen gives a 180 px bar and 90 px buttons.
@@ -217,15 +217,15 @@ public final class ThirdActivity extends AppCompatActivity {
       iconLeftButtom.iconEvent = new FlipIconEvent();
 
       StickerView stickerView = (StickerView)this.findCachedView(ResourceIds.stickerview);
-      b_2.b(stickerView, "stickerview");
+      Intrinsics.checkNotNullExpressionValue(stickerView, "stickerview");
       stickerView.setIcons(Arrays.asList(new StickerIcon[]{iconLeftTop, iconRightButtom, iconLeftButtom}));
       stickerView = (StickerView)this.findCachedView(ResourceIds.stickerview);
-      b_2.b(stickerView, "stickerview");
+      Intrinsics.checkNotNullExpressionValue(stickerView, "stickerview");
       // The view starts unlocked. Saving (ToolClickListener action 1) locks it.
       stickerView.locked = false;
       stickerView.invalidate();
       stickerView = (StickerView)this.findCachedView(ResourceIds.stickerview);
-      b_2.b(stickerView, "stickerview");
+      Intrinsics.checkNotNullExpressionValue(stickerView, "stickerview");
       stickerView.constrained = true;
       stickerView.postInvalidate();
     } catch (Exception ex) {

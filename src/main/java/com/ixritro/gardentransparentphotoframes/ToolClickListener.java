@@ -14,11 +14,12 @@ import app.modules.helpers.ResourceIds;
 
 import com.ixritro.stickerview.StickerView;
 
-import d.h.b.b_2;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for ThirdActivity's controls: 0 frame tap, 1 save, 2 add text, 3 borders panel, 4
@@ -38,10 +39,10 @@ public final class ToolClickListener implements View.OnClickListener {
       case 1:
         // Both panels close before saving.
         LinearLayout layout = (LinearLayout)((ThirdActivity)this.target).findCachedView(ResourceIds.bordersLayout);
-        b_2.b(layout, "bordersLayout");
+        Intrinsics.checkNotNullExpressionValue(layout, "bordersLayout");
         layout.setVisibility(View.GONE);
         layout = (LinearLayout)((ThirdActivity)this.target).findCachedView(ResourceIds.stickersLayout);
-        b_2.b(layout, "stickersLayout");
+        Intrinsics.checkNotNullExpressionValue(layout, "stickersLayout");
         layout.setVisibility(View.GONE);
         ThirdActivity activity = (ThirdActivity)this.target;
 
@@ -59,7 +60,7 @@ public final class ToolClickListener implements View.OnClickListener {
           Canvas c = new Canvas(bitmap);
           ((FrameLayout)activity.findCachedView(ResourceIds.layoutforsaving)).draw(c);
           File file = activity.getCacheDir();
-          b_2.b(file, "cacheDir");
+          Intrinsics.checkNotNullExpressionValue(file, "cacheDir");
           String path = file.getAbsolutePath() + "/save2.jpg";
           file = new File(path);
           // JPEG drops alpha. 75 is the quality on a 0 to 100 scale.
@@ -80,47 +81,47 @@ public final class ToolClickListener implements View.OnClickListener {
         return;
       case 2:
         layout = (LinearLayout)((ThirdActivity)this.target).findCachedView(ResourceIds.bordersLayout);
-        b_2.b(layout, "bordersLayout");
+        Intrinsics.checkNotNullExpressionValue(layout, "bordersLayout");
         layout.setVisibility(View.GONE);
         layout = (LinearLayout)((ThirdActivity)this.target).findCachedView(ResourceIds.stickersLayout);
-        b_2.b(layout, "stickersLayout");
+        Intrinsics.checkNotNullExpressionValue(layout, "stickersLayout");
         layout.setVisibility(View.GONE);
         ((FragmentActivity)this.target).startActivityForResult(new Intent((ThirdActivity)this.target, TextActivity.class), ((ThirdActivity)this.target).textRequestCode);
         return;
       case 3:
         layout = (LinearLayout)((ThirdActivity)this.target).findCachedView(ResourceIds.bordersLayout);
-        b_2.b(layout, "bordersLayout");
+        Intrinsics.checkNotNullExpressionValue(layout, "bordersLayout");
         // This toggles borders and always hides stickers, so at most one panel shows.
         if (layout.getVisibility() == View.VISIBLE) {
           layout = (LinearLayout)((ThirdActivity)this.target).findCachedView(ResourceIds.bordersLayout);
-          b_2.b(layout, "bordersLayout");
+          Intrinsics.checkNotNullExpressionValue(layout, "bordersLayout");
           layout.setVisibility(View.GONE);
         } else {
           layout = (LinearLayout)((ThirdActivity)this.target).findCachedView(ResourceIds.bordersLayout);
-          b_2.b(layout, "bordersLayout");
+          Intrinsics.checkNotNullExpressionValue(layout, "bordersLayout");
           layout.setVisibility(View.VISIBLE);
         }
 
         layout = (LinearLayout)((ThirdActivity)this.target).findCachedView(ResourceIds.stickersLayout);
-        b_2.b(layout, "stickersLayout");
+        Intrinsics.checkNotNullExpressionValue(layout, "stickersLayout");
         layout.setVisibility(View.GONE);
         return;
       case 4:
         layout = (LinearLayout)((ThirdActivity)this.target).findCachedView(ResourceIds.stickersLayout);
-        b_2.b(layout, "stickersLayout");
+        Intrinsics.checkNotNullExpressionValue(layout, "stickersLayout");
         // This mirrors action 3 for the stickers panel.
         if (layout.getVisibility() == View.VISIBLE) {
           layout = (LinearLayout)((ThirdActivity)this.target).findCachedView(ResourceIds.stickersLayout);
-          b_2.b(layout, "stickersLayout");
+          Intrinsics.checkNotNullExpressionValue(layout, "stickersLayout");
           layout.setVisibility(View.GONE);
         } else {
           layout = (LinearLayout)((ThirdActivity)this.target).findCachedView(ResourceIds.stickersLayout);
-          b_2.b(layout, "stickersLayout");
+          Intrinsics.checkNotNullExpressionValue(layout, "stickersLayout");
           layout.setVisibility(View.VISIBLE);
         }
 
         layout = (LinearLayout)((ThirdActivity)this.target).findCachedView(ResourceIds.bordersLayout);
-        b_2.b(layout, "bordersLayout");
+        Intrinsics.checkNotNullExpressionValue(layout, "bordersLayout");
         layout.setVisibility(View.GONE);
         return;
       default:

@@ -18,13 +18,13 @@ import d4.a_2;
 import androidx.appcompat.app.AppCompatActivity;
 
 
-import runtime.Checks;
 
 
 
 
 import java.util.Calendar;
 
+import kotlin.ExceptionsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
@@ -69,7 +69,7 @@ public final class WelcomeActivity extends AppCompatActivity {
             }
             checkNotification();
         } catch (Exception exception) {
-            String stackTrace = Checks.stackTraceToString(exception);
+            String stackTrace = ExceptionsKt.stackTraceToString(exception);
             try {
                 GlobalScope scope = GlobalScope.INSTANCE;
                 Deferred<?> report = BuildersKt.async(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ErrorReport("WelcomeActivity-onCreate()", this, stackTrace, null));
@@ -121,7 +121,7 @@ public final class WelcomeActivity extends AppCompatActivity {
 
             a_2.a(this, string, new AdLoadCallback(adRequest), new AdEventHandler(this, 1));
         } catch (Exception exception) {
-            String stackTrace = Checks.stackTraceToString(exception);
+            String stackTrace = ExceptionsKt.stackTraceToString(exception);
             try {
                 GlobalScope scope = GlobalScope.INSTANCE;
                 Deferred<?> report = BuildersKt.async(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ErrorReport("WelcomeActivity-checkNotification", this, stackTrace, null));
