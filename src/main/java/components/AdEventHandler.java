@@ -5,13 +5,15 @@ import android.content.Intent;
 import com.ixritro.gardentransparentphotoframes.MainActivity;
 import com.ixritro.gardentransparentphotoframes.WelcomeActivity;
 
-import d4.a_2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * The welcome screen's interstitial callback (kind 1): when no ad comes, or after the ad, it opens
  * the main menu and closes the welcome screen.
  */
-public final class AdEventHandler extends a_2.LoadCallback {
+public final class AdEventHandler extends InterstitialAdLoadCallback {
     public final WelcomeActivity activity;
     public final int kind;
 
@@ -21,14 +23,14 @@ public final class AdEventHandler extends a_2.LoadCallback {
     }
 
     @Override
-    public void onAdLoaded(a_2 ad) {
+    public void onAdLoaded(InterstitialAd ad) {
         activity.interstitialAd = ad;
         ad.show(activity);
         openMenu();
     }
 
     @Override
-    public void onAdFailedToLoad(String error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         activity.interstitialAd = null;
         openMenu();
     }

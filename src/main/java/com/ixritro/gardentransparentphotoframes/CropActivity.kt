@@ -8,6 +8,9 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
 import com.ixritro.framedesign.MaskableFrameLayout
 import com.ixritro.gardentransparentphotoframes.R
 import app.frames.CropActivityRef
@@ -18,10 +21,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import r3.e
-import r3.f
-import r3.g
-import r3.h
 import java.io.File
 
 class CropActivity : AppCompatActivity() {
@@ -47,13 +46,13 @@ class CropActivity : AppCompatActivity() {
 
             adContainerView1 = findViewById(R.id.ad_view_container1)
 
-            val adView = h(this)
+            val adView = AdView(this)
             adContainerView1.addView(adView)
             adView.setAdUnitId(resources.getString(R.string.admob_banner_id))
-            adView.setAdSize(g.j)
+            adView.setAdSize(AdSize.BANNER)
 
-            val adRequest = e()
-            adView.a(f(adRequest))
+            val adRequest = AdRequest.Builder()
+            adView.loadAd(adRequest.build())
 
             doneBtn = findViewById(R.id.doneBtn)
             backBtn = findViewById(R.id.backBtn)

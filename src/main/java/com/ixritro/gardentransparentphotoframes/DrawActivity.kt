@@ -19,12 +19,12 @@ import androidx.recyclerview.widget.RecyclerView
 
 import androidx.appcompat.app.AppCompatActivity
 
-import c.c.b.a.a.e
 import app.common.utils.ErrorLogTask
 import app.common.utils.NetworkUtils
 import app.common.utils.ResourceIds
 import app.common.utils.StyleAdapter
 
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 
 import java.io.File
@@ -95,8 +95,8 @@ class DrawActivity : AppCompatActivity() {
             )
 
             adView = findViewById(R.id.adView)
-            val adRequest = e.a().a()
-            adView.a(adRequest)
+            val adRequest = AdRequest.Builder().build()
+            adView.loadAd(adRequest)
 
             //Style selection
             findViewById<RecyclerView>(ResourceIds.stylesRecyclerview).layoutManager =

@@ -16,6 +16,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
 import com.ixritro.gardentransparentphotoframes.R
 import com.ixritro.stickerview.StickerView
 import events.IconEvent
@@ -28,10 +31,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import r3.e
-import r3.f
-import r3.g
-import r3.h
 import stickers.StickerIcon
 
 class EffectActivity : AppCompatActivity() {
@@ -56,7 +55,7 @@ class EffectActivity : AppCompatActivity() {
 
             adContainerView = findViewById(R.id.ad_view_container)
 
-            val adView = h(this)
+            val adView = AdView(this)
             adContainerView.addView(adView)
             adView.setAdUnitId(resources.getString(R.string.admob_banner_id))
 
@@ -72,14 +71,14 @@ class EffectActivity : AppCompatActivity() {
             }
             // The width is passed in dp, not pixels. For example, 1080 px at density 2.75 becomes
             // 392 dp, truncated by toInt().
-            val adSize = g.a(
+            val adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
                 this,
                 (width / displayMetrics.density).toInt()
             )
             adView.setAdSize(adSize)
 
-            val adRequest = e()
-            adView.a(f(adRequest))
+            val adRequest = AdRequest.Builder()
+            adView.loadAd(adRequest.build())
 
             photo = findViewById(R.id.photo)
             overlay = findViewById(R.id.overlay)

@@ -13,6 +13,7 @@ import app.common.utils.FeedbackTask
 import app.common.utils.NetworkUtils
 import app.common.utils.ResourceIds
 
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 
 
@@ -49,7 +50,7 @@ class FeedbackActivity : AppCompatActivity() {
                 }
             }
             // The banner ad is loaded once, after the submit listener is set.
-            findViewById<AdView>(ResourceIds.adView).a(c.c.b.a.a.e.a().a())
+            findViewById<AdView>(ResourceIds.adView).loadAd(AdRequest.Builder().build())
         } catch (e: Exception) {
             ErrorLogTask().execute("FeedbackActivity-onCreate", e.localizedMessage)
         }

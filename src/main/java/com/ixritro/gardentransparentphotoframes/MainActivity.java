@@ -26,11 +26,9 @@ import app.frames.ImageEffects;
 import app.frames.LaunchedTaskCoroutine;
 import app.frames.MainMenuClickListener;
 
-import ads.BannerRequest;
-import ads.BannerSize;
-import ads.BannerView;
-import ads.BaseBannerView;
-import ads.RequestOptions;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 
 
@@ -56,14 +54,14 @@ public final class MainActivity extends AppCompatActivity
 
             adContainerView = findViewById(R.id.ad_view_container);
 
-            BaseBannerView bannerAd = new BannerView(this);
+            AdView bannerAd = new AdView(this);
             adContainerView.addView(bannerAd);
 
             // Banner
             bannerAd.setAdUnitId(getResources().getString(R.string.admob_banner_id));
-            bannerAd.setAdSize(BannerSize.STANDARD);
-            RequestOptions adRequest = new RequestOptions();
-            bannerAd.loadAd(new BannerRequest(adRequest));
+            bannerAd.setAdSize(AdSize.BANNER);
+            AdRequest.Builder adRequest = new AdRequest.Builder();
+            bannerAd.loadAd(adRequest.build());
 
             photoFrameBtn = findViewById(R.id.photo_frame_btn);
             photoMixBtn = findViewById(R.id.photo_mix_btn);

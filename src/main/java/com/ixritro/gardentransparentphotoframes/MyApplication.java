@@ -3,9 +3,11 @@ package com.ixritro.gardentransparentphotoframes;
 import android.app.Application;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import app.frames.ImageEffects;
-import d4.a_2;
 
 /** The application: keeps itself for the screens and shows interstitials through adManager. */
 public class MyApplication extends Application {
@@ -30,7 +32,7 @@ public class MyApplication extends Application {
     }
 
     /** Asks for an interstitial; with the ads stand-in none ever comes, so nothing is shown. */
-    public static final class AdManager extends a_2.LoadCallback {
+    public static final class AdManager extends InterstitialAdLoadCallback {
         private final Application application;
 
         AdManager(Application application) {
@@ -38,15 +40,15 @@ public class MyApplication extends Application {
         }
 
         public void show() {
-            a_2.a(application, application.getString(R.string.admob_interstitial_id), new AdRequest.Builder().build(), this);
+            InterstitialAd.load(application, application.getString(R.string.admob_interstitial_id), new AdRequest.Builder().build(), this);
         }
 
         @Override
-        public void onAdLoaded(a_2 ad) {
+        public void onAdLoaded(InterstitialAd ad) {
         }
 
         @Override
-        public void onAdFailedToLoad(String error) {
+        public void onAdFailedToLoad(LoadAdError error) {
         }
     }
 }

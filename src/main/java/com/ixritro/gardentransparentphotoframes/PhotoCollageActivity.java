@@ -62,11 +62,9 @@ import app.frames.BackgroundAdapter;
 import app.frames.LaunchedTaskCoroutine;
 import app.frames.ErrorReport;
 
-import ads.BannerRequest;
-import ads.BannerSize;
-import ads.BannerView;
-import ads.BaseBannerView;
-import ads.RequestBuilder;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 
 
@@ -106,7 +104,7 @@ public final class PhotoCollageActivity extends AppCompatActivity {
             View view = this.findViewById(R.id.ad_view_container);
             Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.ad_view_container)");
             this.adContainerView = (FrameLayout) view;
-            BaseBannerView adView = new BannerView(this);
+            AdView adView = new AdView(this);
             ViewGroup __container = this.adContainerView;
 
             // Each of these checks throws UninitializedPropertyAccessException naming the field
@@ -134,10 +132,10 @@ public final class PhotoCollageActivity extends AppCompatActivity {
             // The banner size is given in density-independent pixels, e.g. 1080 px at density 2.75
             // gives 392 dp. The cast truncates.
             int adWidth = (int) (adWidthPixels / density);
-            RequestBuilder adRequest = new RequestBuilder();
-            adView.setAdSize(BannerSize.forWidth(this,adWidth));
+            AdRequest.Builder adRequest = new AdRequest.Builder();
+            adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this,adWidth));
 
-            adView.load(new BannerRequest(adRequest));
+            adView.loadAd(adRequest.build());
 
             view = this.findViewById(R.id.bg);
             this.bgImageView = (ImageView) view;

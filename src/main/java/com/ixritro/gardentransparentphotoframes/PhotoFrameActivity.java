@@ -49,11 +49,9 @@ import app.frames.StickerTouchListener;
 import app.frames.LaunchedTaskCoroutine;
 import app.frames.ErrorReport;
 
-import ads.BannerRequest;
-import ads.BannerSize;
-import ads.BannerView;
-import ads.BaseBannerView;
-import ads.RequestBuilder;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 
 
@@ -100,7 +98,7 @@ public final class PhotoFrameActivity extends AppCompatActivity {
             View view = this.findViewById(R.id.ad_view_container);
             Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.ad_view_container)");
             this.adContainerView = (FrameLayout) view;
-            BaseBannerView adView = new BannerView(this);
+            AdView adView = new AdView(this);
             ViewGroup __container = this.adContainerView;
 
             if(__container == null){
@@ -126,10 +124,10 @@ public final class PhotoFrameActivity extends AppCompatActivity {
             // Banner width in density-independent pixels, e.g. 1080 px at density 2.75 gives 392
             // dp.
             int adWidth = (int) (adWidthPixels / density);
-            RequestBuilder adRequest = new RequestBuilder();
-            adView.setAdSize(BannerSize.forWidth(this,adWidth));
+            AdRequest.Builder adRequest = new AdRequest.Builder();
+            adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this,adWidth));
 
-            adView.load(new BannerRequest(adRequest));
+            adView.loadAd(adRequest.build());
 
             view = this.findViewById(R.id.photo);
             Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.photo)");

@@ -48,11 +48,9 @@ import app.frames.PhotoMixClickListener;
 import app.frames.PhotoSeekListener;
 import app.frames.FrameTouchListener;
 
-import ads.AdLoadCallback;
-import ads.AdLoadState;
-import ads.AdSizes;
-import ads.BannerAdView;
-import ads.BannerAdViewImpl;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 
 public final class PhotoMixActivity extends AppCompatActivity {
@@ -91,17 +89,17 @@ public final class PhotoMixActivity extends AppCompatActivity {
             adContainerView = findViewById(R.id.ad_view_container);
 
 
-            BannerAdView adView = new BannerAdViewImpl(this);
+            AdView adView = new AdView(this);
             adContainerView.addView(adView);
             adView.setAdUnitId(getResources().getString(R.string.admob_banner_id));
             DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
             float widthPixels = (Build.VERSION.SDK_INT < 30)
                     ? displayMetrics.widthPixels
                     : getWindowManager().getCurrentWindowMetrics().getBounds().width();
-            adView.setAdSize(AdSizes.adaptiveBannerSize(this, (int) (widthPixels / displayMetrics.density)));
-            AdLoadState adRequest = new AdLoadState();
+            adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (widthPixels / displayMetrics.density)));
+            AdRequest.Builder adRequest = new AdRequest.Builder();
             // Start loading the ad.
-            adView.loadAd(new AdLoadCallback(adRequest));
+            adView.loadAd(adRequest.build());
 
 
             photoView = findViewById(R.id.photo);

@@ -33,6 +33,7 @@ import app.modules.stickers.StickerIcon;
 import app.modules.stickers.TextSticker;
 import app.modules.stickers.ZoomIconEvent;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.ixritro.stickerview.StickerView;
 
@@ -188,7 +189,7 @@ public final class ThirdActivity extends AppCompatActivity {
       ((RecyclerView)this.findCachedView(ResourceIds.stickersRecyclerview)).setLayoutManager(new GridLayoutManager(this, 4));
       ((RecyclerView)this.findCachedView(ResourceIds.stickersRecyclerview)).setAdapter(new StickersAdapter(this, this.changeListener));
 
-      ((AdView)this.findCachedView(ResourceIds.adView)).a(new c.c.b.a.a.e.a().a());
+      ((AdView)this.findCachedView(ResourceIds.adView)).loadAd(new AdRequest.Builder().build());
 
       MyApplication.adsEnabled = true;
       MyApplication.adManager.show();

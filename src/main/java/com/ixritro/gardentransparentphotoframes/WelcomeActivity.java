@@ -13,7 +13,8 @@ import android.view.WindowMetrics;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import d4.a_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -40,12 +41,10 @@ import app.frames.ImageEffects;
 import app.frames.LaunchedTaskCoroutine;
 import app.frames.WelcomeLoadTask;
 
-import ads.AdLoadCallback;
-import ads.AdLoadState;
 
 
 public final class WelcomeActivity extends AppCompatActivity {
-    public a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -117,9 +116,9 @@ public final class WelcomeActivity extends AppCompatActivity {
             }
             String string = getResources().getString(R.string.admob_interstitial_id);
 
-            final AdLoadState adRequest = new AdLoadState();
+            final AdRequest.Builder adRequest = new AdRequest.Builder();
 
-            a_2.a(this, string, new AdLoadCallback(adRequest), new AdEventHandler(this, 1));
+            InterstitialAd.load(this, string, adRequest.build(), new AdEventHandler(this, 1));
         } catch (Exception exception) {
             String stackTrace = ExceptionsKt.stackTraceToString(exception);
             try {

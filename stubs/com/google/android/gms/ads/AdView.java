@@ -25,10 +25,6 @@ public class AdView extends FrameLayout {
     public void loadAd(AdRequest request) {
     }
 
-    public final void a(AdRequest request) { loadAd(request); }
-
-    public final void load(AdRequest request) { loadAd(request); }
-
     public void pause() {
     }
 
