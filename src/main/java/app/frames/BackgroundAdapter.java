@@ -26,8 +26,8 @@ import kotlinx.coroutines.GlobalScope;
 
 /**
  * Adapter for a grid of background or overlay tiles. The constructor that is used fixes mode. Mode
- * then picks the drawable list, the holder type made in onCreateViewHolder and the click action
- * passed on bind. It never changes after construction.
+ * then picks the drawable list, the holder type it creates and the click action passed on bind. It
+ * never changes after construction.
  */
 public final class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
    public final Context context;

@@ -2,7 +2,6 @@ package com.ixritro.gardentransparentphotoframes;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.f0_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -76,6 +75,6 @@ public final class AppsActivity extends AppCompatActivity
 
     public final void observeUiState()
     {
-        getOnBackPressedDispatcher().addCallback(this, new f0_2(this, 1));
+        getOnBackPressedDispatcher().addCallback(this, new BackNavigationCallback(this, 1));
     }
 }

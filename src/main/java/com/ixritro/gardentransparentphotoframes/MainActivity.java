@@ -7,7 +7,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.core.app.ActivityCompat;
-import androidx.fragment.app.f0_2;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -156,6 +155,6 @@ public final class MainActivity extends AppCompatActivity
 
     public final void observeUiState()
     {
-        getOnBackPressedDispatcher().addCallback(this, new f0_2(this, 2));
+        getOnBackPressedDispatcher().addCallback(this, new BackNavigationCallback(this, 2));
     }
 }

@@ -1,21 +1,19 @@
-package androidx.fragment.app;
+package com.ixritro.gardentransparentphotoframes;
 
 import android.content.Intent;
 
 import androidx.activity.OnBackPressedCallback;
-
-import com.ixritro.gardentransparentphotoframes.AppsActivity;
-import com.ixritro.gardentransparentphotoframes.MainActivity;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * The app's back handling: kind 2 (the main menu) opens the more-apps screen; kind 1 (the
  * more-apps screen) leaves the app.
  */
-public final class f0_2 extends OnBackPressedCallback {
+public final class BackNavigationCallback extends OnBackPressedCallback {
     public final FragmentActivity activity;
     public final int kind;
 
-    public f0_2(FragmentActivity activity, int kind) {
+    public BackNavigationCallback(FragmentActivity activity, int kind) {
         super(true);
         this.activity = activity;
         this.kind = kind;
