@@ -243,7 +243,7 @@ public final class PhotoFrameActivity extends AppCompatActivity {
                throw null;
             }
 
-            recycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+            recycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
             adapterHost = this.shapeRecyclerView;
 

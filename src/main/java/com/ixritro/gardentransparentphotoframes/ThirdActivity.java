@@ -184,7 +184,7 @@ public final class ThirdActivity extends AppCompatActivity {
       ((ImageView)this.findCachedView(ResourceIds.addtextbtn)).setOnClickListener((View.OnClickListener)(new ToolClickListener(2, this)));
       ((ImageView)this.findCachedView(ResourceIds.bordersbtn)).setOnClickListener((View.OnClickListener)(new ToolClickListener(3, this)));
       ((ImageView)this.findCachedView(ResourceIds.stickersbtn)).setOnClickListener((View.OnClickListener)(new ToolClickListener(4, this)));
-      ((RecyclerView)this.findCachedView(ResourceIds.bordersRecyclerview)).setLayoutManager(new LinearLayoutManager(this, 0, false));
+      ((RecyclerView)this.findCachedView(ResourceIds.bordersRecyclerview)).setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
       ((RecyclerView)this.findCachedView(ResourceIds.bordersRecyclerview)).setAdapter(new BordersAdapter(this, this.changeListener));
       ((RecyclerView)this.findCachedView(ResourceIds.stickersRecyclerview)).setLayoutManager(new GridLayoutManager(this, 4));
       ((RecyclerView)this.findCachedView(ResourceIds.stickersRecyclerview)).setAdapter(new StickersAdapter(this, this.changeListener));

@@ -108,10 +108,9 @@ public final class WelcomeActivity extends AppCompatActivity {
             SharedPreferences pref = ImageEffects.prefs;
             int savedMinute = ImageEffects.prefs.getInt("MINUTE", 0);
             Calendar instance = Calendar.getInstance();
-            int currentMinute = instance.get(12);
+            int currentMinute = instance.get(Calendar.MINUTE);
             if (savedMinute != currentMinute) {
                 ImageEffects.prefs.edit().putInt("MINUTE", currentMinute).apply();
-                Object obj = ImageEffects.prefs;
                 ImageEffects.scheduleAlarm(this);
             }
             String string = getResources().getString(R.string.admob_interstitial_id);
