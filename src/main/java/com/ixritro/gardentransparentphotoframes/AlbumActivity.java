@@ -3,6 +3,7 @@ package com.ixritro.gardentransparentphotoframes;
 import android.os.Bundle;
 import android.os.Environment;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,7 +12,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import androidx.appcompat.app.AppCompatActivity;
 
 import app.frames.AlbumActivityHolder;
 import app.frames.GalleryAdapter;

@@ -2,10 +2,10 @@ package com.ixritro.gardentransparentphotoframes;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.appcompat.app.AppCompatActivity;
 
 import kotlin.ExceptionsKt;
 import kotlin.coroutines.EmptyCoroutineContext;

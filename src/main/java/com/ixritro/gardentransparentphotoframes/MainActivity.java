@@ -6,9 +6,9 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
-import androidx.appcompat.app.AppCompatActivity;
 
 import kotlin.ExceptionsKt;
 import kotlin.coroutines.EmptyCoroutineContext;

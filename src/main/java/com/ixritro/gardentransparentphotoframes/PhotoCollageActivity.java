@@ -32,6 +32,7 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,7 +41,6 @@ import callbacks.SharedCallback;
 
 import com.ixritro.stickerview.StickerView;
 
-import androidx.appcompat.app.AppCompatActivity;
 
 import kotlin.ExceptionsKt;
 import kotlin.coroutines.EmptyCoroutineContext;

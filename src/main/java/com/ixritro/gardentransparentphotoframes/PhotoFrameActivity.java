@@ -20,12 +20,12 @@ import android.widget.SeekBar;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 
-import androidx.appcompat.app.AppCompatActivity;
 
 import kotlin.ExceptionsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
